@@ -1,0 +1,35 @@
+package com.obnerex.community.app
+
+import com.obnerex.facade.AppCenter
+import com.obnerex.facade.CommunityMode
+import com.obnerex.facade.Sandbox
+import java.net.URL
+
+/**
+ * Setters are internal, so only this module can change these build settings.
+ */
+internal class BuildManager {
+
+    var isDev = false
+        internal set
+    /**
+     * Computed on each read; true exactly when a sandbox is set.
+     */
+    val isSandboxEnabled
+        get() = sandbox != null
+
+    var sandbox: Sandbox? = null
+        internal set
+
+    var communityMode: CommunityMode = CommunityMode.HardCoded(
+        communityUrl = URL("https://community.example/app/s/"),
+        startPage = URL("https://community.example/app")
+    )
+        internal set
+    var appCenter = AppCenter(
+        productionAppKey = "YOUR_APP_CENTER_APP_SECRET",
+        sandboxAppKey = null,
+        devAppKey = null
+    )
+        internal set
+}

@@ -1,0 +1,13 @@
+package com.obnerex.community.current
+
+import com.salesforce.androidsdk.rest.RestClient
+
+/**
+ * Both calls suspend because a client may take blocking work.
+ */
+internal interface RestClientProvider {
+
+    suspend fun provideGuest(): RestClient
+
+    suspend fun provideAuthenticated(): RestClient
+}

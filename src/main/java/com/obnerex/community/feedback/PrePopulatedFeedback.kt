@@ -1,0 +1,41 @@
+package com.obnerex.community.feedback
+
+import android.net.Uri
+import android.os.Build
+
+class PrePopulatedFeedback(
+    to: String,
+    private val appName: String,
+    private val userId: String?
+) {
+    val mailTo: Uri = Uri.parse("mailto:$to")
+    val subject =
+        "Android feedback for $appName (com.obnerex.mycommunity.C00D3i000000CsCGEA0.A0OT3i0000008OI6GAM)"
+
+    /**
+     * trimMargin strips each line up to its "|". The empty lines after "---" leave room for the
+     * user's own text. A null userId shows as "guest user".
+     */
+    fun body(result: UploadResult) = """
+            | Platform: android
+            | Name: $appName
+            | Id: com.obnerex.mycommunity.C00D3i000000CsCGEA0.A0OT3i0000008OI6GAM
+            | Build type: release
+            | Build commit: 948ca3ae684d2eab5771762005b0da48adb78458
+            | Android version: ${Build.VERSION.RELEASE} (API level ${Build.VERSION.SDK_INT})
+            | User id: ${userId?:"guest user"}
+            | Diagnostic id: ${when (result) {
+                    is UploadResult.Ok -> result.diagnosticId
+                    is UploadResult.ParseError -> result.reason
+                    is UploadResult.Error -> result.reason
+                }}
+            | Diagnostic link: ${when (result) {
+                is UploadResult.Ok -> result.diagnosticLink
+                is UploadResult.ParseError -> result.reason
+                is UploadResult.Error -> result.reason
+            }}
+            | ---
+            | 
+            | 
+            """.trimMargin()
+}

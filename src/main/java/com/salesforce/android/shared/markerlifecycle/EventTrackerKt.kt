@@ -1,0 +1,1 @@
+package com.salesforce.android.shared.markerlifecycle
