@@ -28,8 +28,8 @@ public class MyObjectBox {
                 propertyBuilder.id(3, 5507837119377918465L).flags(2);
             }
             {
-                PropertyBuilder propertyBuilder = entityBuilder.property("", 6);
-                propertyBuilder.id(2, 2553695527572177887L).flags(5);
+                PropertyBuilder propertyBuilder = entityBuilder.property("id", 6);
+                propertyBuilder.id(2, 2553695527572177887L).flags(1);
             }
             entityBuilder.entityDone();
         }
@@ -49,8 +49,8 @@ public class MyObjectBox {
                 propertyBuilder.id(3, 3526857822468062423L);
             }
             {
-                PropertyBuilder propertyBuilder = entityBuilder.property("", 6);
-                propertyBuilder.id(4, 744089832137383923L).flags(5);
+                PropertyBuilder propertyBuilder = entityBuilder.property("id", 6);
+                propertyBuilder.id(4, 744089832137383923L).flags(1);
             }
             entityBuilder.entityDone();
         }
@@ -70,8 +70,8 @@ public class MyObjectBox {
                 propertyBuilder.id(6, 268100872508197361L).flags(4);
             }
             {
-                PropertyBuilder propertyBuilder = entityBuilder.property("", 6);
-                propertyBuilder.id(1, 7563933560087732868L).flags(5);
+                PropertyBuilder propertyBuilder = entityBuilder.property("id", 6);
+                propertyBuilder.id(1, 7563933560087732868L).flags(1);
             }
             entityBuilder.entityDone();
         }
@@ -111,8 +111,8 @@ public class MyObjectBox {
                 propertyBuilder.id(9, 8906737683365444909L).flags(4);
             }
             {
-                PropertyBuilder propertyBuilder = entityBuilder.property("", 6);
-                propertyBuilder.id(1, 1121437240337677354L).flags(5);
+                PropertyBuilder propertyBuilder = entityBuilder.property("id", 6);
+                propertyBuilder.id(1, 1121437240337677354L).flags(1);
             }
             entityBuilder.entityDone();
         }

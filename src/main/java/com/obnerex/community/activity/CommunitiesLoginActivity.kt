@@ -71,7 +71,7 @@ class CommunitiesLoginActivity: LoginActivity(), CoroutineScope by MainScope() {
         // overridden method that reads them, such as getActionBar or onCreateOptionsMenu. Reading
         // them earlier throws.
         val loginComponent: LoginActivityComponent = DaggerLoginActivityComponent.builder()
-            .communityLibraryComponent(CommunityLibraryInjector.getComponent())
+            .communityLibraryComponent(CommunityLibraryInjector.component)
             .loginActivityModule(LoginActivityComponent.LoginActivityModule(this))
             .build()
 

@@ -219,8 +219,8 @@ class CommunitiesWebviewActivity :
 
         super.onCreate(savedInstanceState)
 
-        if (playgroundManager.isPlaygroundActive) {
-            if (!playgroundManager.isCommunityValid) {
+        if (playgroundManager.isPlaygroundActive()) {
+            if (!playgroundManager.isCommunityValid()) {
                 startActivity(
                     Intent(
                         applicationContext,
@@ -314,7 +314,7 @@ class CommunitiesWebviewActivity :
         if (userAccountManager.currentUser != null) {
             // This check runs before the finish check below, so push is re-registered even when
             // the activity is about to finish.
-            when (pushManager.isRegistered) {
+            when (pushManager.isRegistered()) {
                 true -> {
                     logger.i("Current user is registered for push notifications")
                 }
@@ -381,7 +381,7 @@ class CommunitiesWebviewActivity :
             playgroundManager.replacePlaceholderUrlIfNeeded(it)
         }
 
-        val deepLink = deepLinkManager.deepLink
+        val deepLink = deepLinkManager.getDeepLink()
         // An unseen deep link loads the intent's data instead of lastUrl; lastUrl is still kept
         // for retries.
         if (deepLink is DeepLinkManager.DeepLink.Unseen) {

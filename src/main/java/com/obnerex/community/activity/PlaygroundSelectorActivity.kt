@@ -38,7 +38,7 @@ class PlaygroundSelectorActivity : Activity(), AdapterView.OnItemSelectedListene
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection has to come first, because the lateinit fields are read below and would throw
         // if still unset.
-        CommunityLibraryInjector.getComponent().inject(this)
+        CommunityLibraryInjector.component.inject(this)
         // The theme is set before super.onCreate and setContentView so that the inflated layout
         // uses it.
         setTheme(R.style.Theme_CommunityActivity)

@@ -8,7 +8,7 @@ import java.net.URL
 /**
  * Setters are internal, so only this module can change these build settings.
  */
-internal class BuildManager {
+class BuildManager {
 
     var isDev = false
         internal set
@@ -22,14 +22,12 @@ internal class BuildManager {
         internal set
 
     var communityMode: CommunityMode = CommunityMode.HardCoded(
-        communityUrl = URL("https://community.example/app/s/"),
-        startPage = URL("https://community.example/app")
+        loginUrl = URL("https://community.example/app"),
+        communityUrl = URL("https://community.example/app/s/")
     )
         internal set
     var appCenter = AppCenter(
-        productionAppKey = "YOUR_APP_CENTER_APP_SECRET",
-        sandboxAppKey = null,
-        devAppKey = null
+        id = "YOUR_APP_CENTER_APP_SECRET"
     )
         internal set
 }

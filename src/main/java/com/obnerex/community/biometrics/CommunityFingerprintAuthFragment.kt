@@ -66,7 +66,7 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        logger = CommunityLibraryInjector.getComponent().logger
+        logger = CommunityLibraryInjector.component.logger
 
         // Back and outside touches never close this dialog; it closes only on success or logout,
         // and Back instead reveals the fallback buttons.
@@ -216,7 +216,7 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
             object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Log out first, then close the prompt if it is still attached.
-                    CommunityLibraryInjector.getComponent().sdkManager.logout(activity)
+                    CommunityLibraryInjector.component.sdkManager.logout(activity)
                     fragmentManager?.let { dismiss() }
                 }
             }

@@ -5,7 +5,7 @@ import com.salesforce.androidsdk.rest.RestClient
 /**
  * Each call asks the provider again; no client is cached here.
  */
-internal sealed class CurrentAuthentication {
+sealed class CurrentAuthentication {
 
     abstract suspend fun restClient(): RestClient
 

@@ -1,7 +1,7 @@
 package com.obnerex.community.current
 
 /** Provides guest and authenticated methods to talk to the current community via the SDK's [RestClient] */
-internal class CurrentAuthenticationManager(
+class CurrentAuthenticationManager(
     private val isGuestProvider: IsGuestProvider,
     private val restClientProvider: RestClientProvider
 ) {

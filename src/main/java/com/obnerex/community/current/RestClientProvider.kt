@@ -5,7 +5,7 @@ import com.salesforce.androidsdk.rest.RestClient
 /**
  * Both calls suspend because a client may take blocking work.
  */
-internal interface RestClientProvider {
+interface RestClientProvider {
 
     suspend fun provideGuest(): RestClient
 

@@ -8,7 +8,7 @@ import com.obnerex.community.interfaces.Logger
 import com.obnerex.community.sandbox.SandboxPresenter
 import javax.inject.Inject
 
-internal class DrawerBroadcastReceiver : BroadcastReceiver() {
+class DrawerBroadcastReceiver : BroadcastReceiver() {
 
     enum class Action {
         Unknown,

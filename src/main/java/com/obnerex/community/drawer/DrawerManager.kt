@@ -11,9 +11,9 @@ import androidx.core.app.NotificationManagerCompat
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.library.R
 
-internal class DrawerManager(private val application: Application) {
+class DrawerManager(private val application: Application) {
 
-    internal enum class Channel(val id: String) {
+    enum class Channel(val id: String) {
         Push("Push"),
         SandboxLogin("SandboxLogin"),
     }

@@ -22,7 +22,7 @@ import okhttp3.Response
  * Sends the unified local log to App Center as a managed-error report with the log attached. HTTP
  * and decoding failures come back as UploadResult values.
  */
-internal class AppCenterLogUploader(
+class AppCenterLogUploader(
         private val application: Application,
         private val logger: Logger,
         private val buildManager: BuildManager,

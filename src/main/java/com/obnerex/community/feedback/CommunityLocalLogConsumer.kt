@@ -30,7 +30,7 @@ class CommunityLocalLogConsumer(
 
     private fun metadataLogs(): List<LocalLog> {
         val buildCommit = "948ca3ae684d2eab5771762005b0da48adb78458"
-        val playgroundUrl = when(val community = playgroundManager.community) {
+        val playgroundUrl = when(val community = playgroundManager.getCommunity()) {
             is ValidCommunity -> community.communityUrl
             Uninitialized -> "not set"
         }

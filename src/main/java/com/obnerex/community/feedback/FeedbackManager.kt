@@ -8,11 +8,14 @@ import com.microsoft.appcenter.crashes.AbstractCrashesListener
 import com.microsoft.appcenter.crashes.Crashes
 import com.microsoft.appcenter.crashes.ingestion.models.ErrorAttachmentLog
 import com.microsoft.appcenter.crashes.model.ErrorReport
+import com.obnerex.community.R
 import com.obnerex.community.app.BuildManager
 import com.obnerex.community.app.toast
 import com.obnerex.community.interfaces.Logger
 import com.obnerex.community.sdk.CommunitySDKManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
@@ -77,6 +80,17 @@ class FeedbackManager(
             application.startActivity(intent)
         } catch (exception: ActivityNotFoundException) {
             "An email client is needed to send feedback.".toast()
+        }
+    }
+
+    /**
+     * Sends the event logs the same way as feedback, without waiting; for the dev dialog, which
+     * can't suspend.
+     */
+    fun sendEventLogs() {
+        GlobalScope.launch {
+            application.getString(R.string.send_event_logs).toast()
+            sendFeedback()
         }
     }
 

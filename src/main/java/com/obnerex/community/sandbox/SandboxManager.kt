@@ -24,7 +24,7 @@ class SandboxManager @Inject constructor(
      * permission check.
      */
     private val defaultStatus =
-        if (buildManager.isSandboxEnabled()) SandboxManager.Status.Unknown else SandboxManager.Status.DisabledForThisBuild
+        if (buildManager.isSandboxEnabled) SandboxManager.Status.Unknown else SandboxManager.Status.DisabledForThisBuild
 
     private val stash = Stash(boxStore.boxFor(Sandbox::class.java)) { Sandbox(defaultStatus) }
 

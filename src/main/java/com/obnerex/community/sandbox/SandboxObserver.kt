@@ -85,6 +85,7 @@ class SandboxObserver(
 
                     return true
                 }
+                else -> Unit
             }
         }
 

@@ -11,7 +11,7 @@ import com.salesforce.androidsdk.rest.ClientManager
 import com.salesforce.androidsdk.util.EventsObservable
 import dagger.Lazy
 
-internal class CommunitySDKManager(
+class CommunitySDKManager(
         context: Context,
         mainActivity: Class<out Activity>,
         loginActivity: Class<out Activity>,

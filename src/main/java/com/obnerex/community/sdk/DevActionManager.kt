@@ -80,8 +80,8 @@ class DevActionManager(
       val loginUrl = when (val communityMode = buildManager.communityMode) {
         is CommunityMode.HardCoded -> communityMode.loginUrl.toString()
         is CommunityMode.Playground ->
-          if (lazyPlaygroundManager.get().community is ValidCommunity) {
-            (lazyPlaygroundManager.get().community as ValidCommunity).loginUrl.toString()
+          if (lazyPlaygroundManager.get().getCommunity() is ValidCommunity) {
+            (lazyPlaygroundManager.get().getCommunity() as ValidCommunity).loginUrl.toString()
           } else {
             // A playground without a ValidCommunity reports the placeholder URL instead of a login
             // URL.
@@ -188,7 +188,7 @@ class DevActionManager(
               // subscribeAndLogErrors instead of reaching the caller.
               HttpAccess.DEFAULT.okHttpClient.newCall(request).execute()
             }.subscribeOn(Schedulers.io())
-            subscribeAndLogErrors(completable)
+            completable.subscribeAndLogErrors()
           }
         }
     }
@@ -218,13 +218,13 @@ class DevActionManager(
     if (lazyLogger.get().isVerbose) {
       existingDevActionHandlers["Disable verbose logging"] = object : SalesforceSDKManager.DevActionHandler {
         override fun onSelected() {
-          lazyLogger.get().setVerbose(false)
+          lazyLogger.get().isVerbose = false
         }
       }
     } else {
       existingDevActionHandlers["Enable verbose logging"] = object : SalesforceSDKManager.DevActionHandler {
         override fun onSelected() {
-          lazyLogger.get().setVerbose(true)
+          lazyLogger.get().isVerbose = true
         }
       }
     }

@@ -8,5 +8,5 @@ import com.obnerex.community.interfaces.Logger
  */
 internal object LoggerProvider: () -> Logger {
 
-    override fun invoke(): Logger = CommunityLibraryInjector.getComponent().logger
+    override fun invoke(): Logger = CommunityLibraryInjector.component.logger
 }

@@ -23,15 +23,15 @@ class UriLocationManager(
     }
 
     private fun URI.getStartsWithCommunity(): Boolean {
-        return when (val communityMode = buildManager.getCommunityMode()) {
+        return when (val communityMode = buildManager.communityMode) {
             is CommunityMode.HardCoded -> listOf(communityMode.communityUrl, communityMode.loginUrl).any { startsWith(it) }
             is CommunityMode.Playground -> when {
                 // The cast below runs only after this validity check. An invalid playground
                 // community matches nothing.
                 !playgroundManager.isCommunityValid() -> false
                 else -> listOf(
-                    (playgroundManager.community as ValidCommunity).communityUrl,
-                    (playgroundManager.community as ValidCommunity).loginUrl
+                    (playgroundManager.getCommunity() as ValidCommunity).communityUrl,
+                    (playgroundManager.getCommunity() as ValidCommunity).loginUrl
                 ).any { startsWith(it) }
             }
         }
@@ -80,10 +80,10 @@ class UriLocationManager(
      */
     suspend fun loginLocation(): Location.Internal {
         return when (matchCurrentUri()) {
-            is Location.Internal.Community -> Location.Internal.Community(when (val communityMode = buildManager.getCommunityMode()) {
+            is Location.Internal.Community -> Location.Internal.Community(when (val communityMode = buildManager.communityMode) {
                 is CommunityMode.HardCoded -> communityMode.loginUrl.toURI()
-                is CommunityMode.Playground -> if (playgroundManager.community is ValidCommunity) {
-                    (playgroundManager.community as ValidCommunity).loginUrl.toURI()
+                is CommunityMode.Playground -> if (playgroundManager.getCommunity() is ValidCommunity) {
+                    (playgroundManager.getCommunity() as ValidCommunity).loginUrl.toURI()
                 } else {
                     URI(playgroundManager.playgroundPlaceholderUrl)
                 }
@@ -95,10 +95,10 @@ class UriLocationManager(
     @Throws(URISyntaxException::class)
     suspend fun internalLocation(): Location.Internal {
         return when (matchCurrentUri()) {
-            is Location.Internal.Community -> Location.Internal.Community(when (val communityMode = buildManager.getCommunityMode()) {
+            is Location.Internal.Community -> Location.Internal.Community(when (val communityMode = buildManager.communityMode) {
                 is CommunityMode.HardCoded -> communityMode.communityUrl.toURI()
-                is CommunityMode.Playground -> if (playgroundManager.community is ValidCommunity) {
-                    (playgroundManager.community as ValidCommunity).communityUrl.toURI()
+                is CommunityMode.Playground -> if (playgroundManager.getCommunity() is ValidCommunity) {
+                    (playgroundManager.getCommunity() as ValidCommunity).communityUrl.toURI()
                 } else {
                     URI(playgroundManager.playgroundPlaceholderUrl)
                 }

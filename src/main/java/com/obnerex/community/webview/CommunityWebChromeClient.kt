@@ -45,7 +45,7 @@ import org.json.JSONException
  * through Cordova permission requests, and adds a camera option to image file choosers.
  */
 @WebActivityComponent.WebActivity
-internal class CommunityWebChromeClient @Inject constructor(
+class CommunityWebChromeClient @Inject constructor(
     private val activity: CommunitiesWebviewActivity,
     private val logger: Logger,
     private val uriLocationManager: UriLocationManager,

@@ -24,7 +24,7 @@ import javax.inject.Inject
  * WebView used in the Community WebView Activity
  */
 @WebActivityComponent.WebActivity
-internal class CommunityWebView @Inject constructor(val activity: CommunitiesWebviewActivity,
+class CommunityWebView @Inject constructor(val activity: CommunitiesWebviewActivity,
                                                     private val lazyWebViewClient: Lazy<CommunityWebViewClient>,
                                                     private val jsInterfaceManager: JsInterfaceManager
                                                     ) : SalesforceWebView(activity) {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 
 @WebActivityComponent.WebActivity
-internal class CommunityWebViewClient @Inject constructor(
+class CommunityWebViewClient @Inject constructor(
     parentEngine: CommunityWebViewEngine,
     private val activity: CommunitiesWebviewActivity,
     val logger: Logger,

@@ -18,7 +18,7 @@ import org.apache.cordova.PluginManager
 import org.apache.cordova.engine.SystemWebView
 
 @WebActivityComponent.WebActivity
-internal class CommunityWebViewEngine @Inject constructor(
+class CommunityWebViewEngine @Inject constructor(
     communityWebView: CommunityWebView,
     private val logger: Logger,
     private val lazyWebViewClient: dagger.Lazy<CommunityWebViewClient>,

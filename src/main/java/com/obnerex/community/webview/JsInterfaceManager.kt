@@ -12,7 +12,7 @@ import java.io.File
 import javax.inject.Inject
 
 @WebActivityComponent.WebActivity
-internal class JsInterfaceManager @Inject constructor(
+class JsInterfaceManager @Inject constructor(
     private val lazyWebView: dagger.Lazy<CommunityWebView>,
     ailtnJsInterface: AiltnJsInterface,
     bridgeJsInterface: BridgeJsInterface,

@@ -18,7 +18,7 @@ class Ailtn(
     fun point(event: Event): Ailtn {
         val timeStamp = time.timeIntervalSince1970()
 
-        val stored = store.log(event = event, timeCreated = timeStamp, timeUpdated = timeStamp)
+        val stored = store.log(event = event, beginInMs = timeStamp, endInMs = timeStamp)
 
         onPoint.onNext(stored)
 
@@ -34,7 +34,7 @@ class Ailtn(
         val event: Event? = closure.invoke()
         if (event != null) {
             val endTimeStamp = time.timeIntervalSince1970()
-            val stored = store.log(event = event, timeCreated = startTimeStamp, timeUpdated = endTimeStamp)
+            val stored = store.log(event = event, beginInMs = startTimeStamp, endInMs = endTimeStamp)
 
             onSpan.onNext(stored)
         }

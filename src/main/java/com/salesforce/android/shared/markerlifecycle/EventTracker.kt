@@ -18,7 +18,7 @@ interface EventTracker<out E> where E: Event {
     }
 
     /**  Begins tracking a new [Event] or discards a previous [Event] depending on choice. */
-    fun begin(onBegin: (Begin.BeginState) -> Begin<E>)
+    fun begin(onBegin: (Begin.BeginState) -> Begin<@UnsafeVariance E>)
 
     /** Updates the currently tracked [Event], if available. */
     fun mutate(onMutate: (Event) -> Unit)

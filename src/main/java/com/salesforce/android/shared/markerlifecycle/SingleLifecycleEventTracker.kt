@@ -1,5 +1,6 @@
 package com.salesforce.android.shared.markerlifecycle
 
+import com.salesforce.android.shared.markerlifecycle.EventTracker.State
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 
