@@ -47,15 +47,12 @@ class CommunitiesLoginActivity: LoginActivity(), CoroutineScope by MainScope() {
     lateinit var sandboxManager: SandboxManager
 
     /**
-     * The registry's owner resolves back to this same registry through lifecycleOwner, so the two
-     * lazies refer to each other. Neither is built until the first markState in onCreate.
+     * The registry's owner is lifecycleOwner, which resolves back to this same registry, so the two
+     * lazies refer to each other. Neither is built until the first markState in onCreate. The
+     * registry holds its owner weakly, so the owner must be one this activity keeps.
      */
     private val lifecycleRegistry: LifecycleRegistry by lazy {
-        LifecycleRegistry(object : LifecycleOwner {
-            override fun getLifecycle(): Lifecycle {
-                return lifecycleOwner.lifecycle
-            }
-        })
+        LifecycleRegistry(lifecycleOwner)
     }
 
     private val lifecycleOwner: LifecycleOwner by lazy {

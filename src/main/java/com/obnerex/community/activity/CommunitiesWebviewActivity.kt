@@ -159,10 +159,8 @@ class CommunitiesWebviewActivity :
     }
 
     private val lifecycleRegistry: LifecycleRegistry by lazy {
-        // The registry's owner hands back lifecycleOwner's lifecycle, which is this same registry.
-        LifecycleRegistry(object : LifecycleOwner {
-            override fun getLifecycle(): Lifecycle = lifecycleOwner.lifecycle
-        })
+        // The registry holds its owner weakly, so the owner must be one this activity keeps.
+        LifecycleRegistry(lifecycleOwner)
     }
 
     /**

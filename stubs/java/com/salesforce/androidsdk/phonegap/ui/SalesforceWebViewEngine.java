@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor mobile SDK's web view engine (not the vendor's code): a Cordova system
- * engine whose init asks the web view for its client first.
+ * engine whose init then asks the web view for its client.
  */
 package com.salesforce.androidsdk.phonegap.ui;
 
@@ -22,8 +22,8 @@ public class SalesforceWebViewEngine extends SystemWebViewEngine {
     public void init(CordovaWebView parentWebView, CordovaInterface cordova, CordovaWebViewEngine.Client client,
                      CordovaResourceApi resourceApi, PluginManager pluginManager,
                      NativeToJsMessageQueue nativeToJsMessageQueue) {
-        ((SalesforceWebView) webView).setWebViewClient(this);
         super.init(parentWebView, cordova, client, resourceApi, pluginManager, nativeToJsMessageQueue);
+        ((SalesforceWebView) webView).setWebViewClient(this);
     }
 
     /** The Cordova interface that init was given. */

@@ -1,0 +1,18 @@
+package com.obnerex.community
+
+import android.app.Application
+import androidx.browser.customtabs.CustomTabsService
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The device the tests run the app on: no browser offers a custom tabs service, so binding to one
+ * fails as it does on a device without Chrome.
+ */
+object Device {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun withoutCustomTabsService() {
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+    }
+}
