@@ -1,0 +1,46 @@
+package com.obnerex.community
+
+import android.widget.Button
+import android.widget.EditText
+import com.obnerex.community.activity.CommunitiesLoginActivity
+import com.obnerex.community.dagger.CommunityLibraryInjector
+import com.salesforce.androidsdk.config.LoginServerManager
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+
+/**
+ * What the tests do in the user's and the device's place: start the stand-in server with their own
+ * data, point the app's login server at it, and sign in through the sign-in screen.
+ */
+object Host {
+
+    /** The server over the tests' own org data, src/test/resources/org.json. */
+    fun server(): StandInServer = StandInServer(Host::class.java.getResourceAsStream("/org.json")!!, 0).also {
+        CommunityLibraryInjector.component.sdkManager.loginServerManager.selectedLoginServer =
+            LoginServerManager.LoginServer("Stand-in", it.url(), true)
+    }
+
+    /** Types the user name into the sign-in screen and taps Log in, then waits for the account. */
+    fun signIn(userName: String) {
+        val login = Robolectric.buildActivity(CommunitiesLoginActivity::class.java).setup().get()
+        val fields = generateSequence(listOf(login.window.decorView)) { views ->
+            views.flatMap { (it as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) } ?: emptyList() }
+                .takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+        fields.filterIsInstance<EditText>().first().setText(userName)
+        fields.filterIsInstance<Button>().first { it.text == "Log in" }.performClick()
+        val accounts = CommunityLibraryInjector.component.sdkManager.userAccountManager
+        waitFor("sign-in of $userName") { accounts.currentUser != null }
+    }
+
+    /** Polls [done] while letting the main looper run, for work that finishes on other threads. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "Timed out waiting for $what" }
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+}
