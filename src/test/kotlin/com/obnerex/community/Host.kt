@@ -44,3 +44,27 @@ object Host {
         }
     }
 }
+
+/**
+ * The page in the web view: runs until [done], answering each script the app evaluates from now on
+ * with "null", and gives back the scripts in the order they came. The main looper runs one task at
+ * a time, so that no script is missed.
+ */
+fun android.webkit.WebView.runPage(what: String, done: (List<String>) -> Boolean): List<String> {
+    val shadow = org.robolectric.Shadows.shadowOf(this)
+    val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+    val scripts = mutableListOf<String>()
+    var answered = shadow.lastEvaluatedJavascriptCallback
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done(scripts)) {
+        check(System.currentTimeMillis() < deadline) { "Timed out waiting for $what" }
+        if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        val callback = shadow.lastEvaluatedJavascriptCallback
+        if (callback != null && callback !== answered) {
+            answered = callback
+            scripts += shadow.lastEvaluatedJavascript
+            callback.onReceiveValue("null")
+        }
+    }
+    return scripts
+}

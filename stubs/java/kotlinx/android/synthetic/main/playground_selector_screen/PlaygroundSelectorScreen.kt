@@ -11,10 +11,10 @@ import android.widget.Spinner
 import com.google.android.material.textfield.TextInputLayout
 import com.obnerex.community.library.R
 
-val Activity.communitySpinner: Spinner get() = findViewById(R.id.communitySpinner)
-val Activity.urlInputTextLayout: TextInputLayout get() = findViewById(R.id.urlInputTextLayout)
-val Activity.urlInputEditText: EditText get() = findViewById(R.id.urlInputEditText)
-val Activity.loginUrlInputEditTextLayout: TextInputLayout get() = findViewById(R.id.loginUrlInputEditTextLayout)
-val Activity.loginUrlInputEditText: EditText get() = findViewById(R.id.loginUrlInputEditText)
-val Activity.nicknameEditText: EditText get() = findViewById(R.id.nicknameEditText)
-val Activity.launchCommunityButton: Button get() = findViewById(R.id.launchCommunityButton)
+val Activity.communitySpinner: Spinner get() = findViewById(R.id.communitySpinner)!!
+val Activity.urlInputTextLayout: TextInputLayout get() = findViewById(R.id.urlInputTextLayout)!!
+val Activity.urlInputEditText: EditText get() = findViewById(R.id.urlInputEditText)!!
+val Activity.loginUrlInputEditTextLayout: TextInputLayout get() = findViewById(R.id.loginUrlInputEditTextLayout)!!
+val Activity.loginUrlInputEditText: EditText get() = findViewById(R.id.loginUrlInputEditText)!!
+val Activity.nicknameEditText: EditText get() = findViewById(R.id.nicknameEditText)!!
+val Activity.launchCommunityButton: Button get() = findViewById(R.id.launchCommunityButton)!!
