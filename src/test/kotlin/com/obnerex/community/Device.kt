@@ -12,6 +12,8 @@ import org.robolectric.Shadows.shadowOf
 object Device {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
+    val accountManager get() = com.salesforce.androidsdk.app.SalesforceSDKManager.getInstance().userAccountManager
+
     fun withoutCustomTabsService() {
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
