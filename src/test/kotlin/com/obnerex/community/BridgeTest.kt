@@ -23,7 +23,7 @@ class BridgeTest {
 
     @Before
     fun openCommunity() {
-        Device.withoutCustomTabsService()
+        Device.prepare()
         activity = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
     }

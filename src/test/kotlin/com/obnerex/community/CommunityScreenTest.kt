@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 class CommunityScreenTest {
 
     @Before
-    fun device() = Device.withoutCustomTabsService()
+    fun device() = Device.prepare()
 
     private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)):
             ActivityController<CommunitiesWebviewActivity> =

@@ -2,19 +2,24 @@ package com.obnerex.community
 
 import android.app.Application
 import androidx.browser.customtabs.CustomTabsService
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.salesforce.androidsdk.app.SalesforceSDKManager
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The device the tests run the app on: no browser offers a custom tabs service, so binding to one
- * fails as it does on a device without Chrome, and unbinding calls back nothing, as on a device.
+ * The device the tests run the app on, set up as Android would: the manifest's lifecycle provider
+ * is started (Robolectric leaves manifest providers out); no browser offers a custom tabs service,
+ * so binding to one fails as on a device without Chrome; unbinding calls nothing back.
  */
 object Device {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    val accountManager get() = com.salesforce.androidsdk.app.SalesforceSDKManager.getInstance().userAccountManager
+    val accountManager get() = SalesforceSDKManager.getInstance().userAccountManager
 
-    fun withoutCustomTabsService() {
+    fun prepare() {
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.obnerex.community.library.lifecycle-process")
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
     }

@@ -45,7 +45,7 @@ class DownloadsContactsTest {
     }
 
     @Before
-    fun device() = Device.withoutCustomTabsService()
+    fun device() = Device.prepare()
 
     private val webView get() = activity.component.communityWebView
     private val bridge get() = shadowOf(webView).getJavascriptInterface("_NativeBridge") as BridgeJsInterface

@@ -23,7 +23,8 @@ object Host {
 
     /** Types the user name into the sign-in screen and taps Log in, then waits for the account. */
     fun signIn(userName: String) {
-        val login = Robolectric.buildActivity(CommunitiesLoginActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(CommunitiesLoginActivity::class.java).setup()
+        val login = controller.get()
         val fields = generateSequence(listOf(login.window.decorView)) { views ->
             views.flatMap { (it as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) } ?: emptyList() }
                 .takeIf { it.isNotEmpty() }
@@ -31,7 +32,9 @@ object Host {
         fields.filterIsInstance<EditText>().first().setText(userName)
         fields.filterIsInstance<Button>().first { it.text == "Log in" }.performClick()
         val accounts = CommunityLibraryInjector.component.sdkManager.userAccountManager
-        waitFor("sign-in of $userName") { accounts.currentUser != null }
+        waitFor("sign-in of $userName") { accounts.currentUser != null && login.isFinishing }
+        // The finished sign-in screen goes away, as Android would take it down.
+        controller.pause().stop().destroy()
     }
 
     /** Polls [done] while letting the main looper run, for work that finishes on other threads. */

@@ -33,7 +33,7 @@ import standin.StandInServer
 class PushSandboxTest {
 
     @Before
-    fun device() = Device.withoutCustomTabsService()
+    fun device() = Device.prepare()
 
     private val notifications get() = Device.app.getSystemService(NotificationManager::class.java)
 
