@@ -2,6 +2,7 @@ package com.obnerex.community
 
 import android.app.Application
 import androidx.browser.customtabs.CustomTabsService
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.salesforce.androidsdk.app.SalesforceSDKManager
 import org.robolectric.Robolectric
@@ -10,8 +11,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The device the tests run the app on, set up as Android would: the manifest's lifecycle provider
- * is started (Robolectric leaves manifest providers out); no browser offers a custom tabs service,
- * so binding to one fails as on a device without Chrome; unbinding calls nothing back.
+ * is started (Robolectric leaves manifest providers out) in a fresh process, which has counted no
+ * activity yet (Robolectric keeps one process across tests); no browser offers a custom tabs
+ * service, so binding to one fails as on a device without Chrome; unbinding calls nothing back.
  */
 object Device {
     val app: Application get() = RuntimeEnvironment.getApplication()
@@ -19,6 +21,10 @@ object Device {
     val accountManager get() = SalesforceSDKManager.getInstance().userAccountManager
 
     fun prepare() {
+        val process = ProcessLifecycleOwner.get()
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        }
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.obnerex.community.library.lifecycle-process")
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
