@@ -29,11 +29,13 @@ public class RecordStore {
     private final Map<String, ObjectNode> tokens = new LinkedHashMap<>();
     private final Map<String, List<ObjectNode>> records = new LinkedHashMap<>();
     private final List<JsonNode> crashLogs = new ArrayList<>();
+    private final List<String> appSecrets = new ArrayList<>();
     private final AtomicLong nextId = new AtomicLong(1);
 
     public RecordStore(InputStream data) throws IOException {
         JsonNode root = MAPPER.readTree(data);
         root.path("users").forEach(user -> users.add((ObjectNode) user));
+        root.path("appSecrets").forEach(secret -> appSecrets.add(secret.asText()));
         for (Iterator<Map.Entry<String, JsonNode>> types = root.path("records").fields(); types.hasNext(); ) {
             Map.Entry<String, JsonNode> type = types.next();
             type.getValue().forEach(record -> records(type.getKey()).add((ObjectNode) record));
@@ -87,6 +89,11 @@ public class RecordStore {
     static boolean sameId(String a, String b) {
         boolean ids = (a.length() == 15 || a.length() == 18) && (b.length() == 15 || b.length() == 18);
         return ids ? a.substring(0, 15).equals(b.substring(0, 15)) : a.equals(b);
+    }
+
+    /** The crash-log endpoint takes the app secrets the data lists. */
+    synchronized boolean acceptsAppSecret(String secret) {
+        return appSecrets.contains(secret);
     }
 
     synchronized void addCrashLog(JsonNode log) {

@@ -105,7 +105,16 @@ public class StandInServer implements AutoCloseable {
             return;
         }
         if (path.equals("/logs") && method.equals("POST")) {
-            store.addCrashLog(RecordStore.MAPPER.readTree(exchange.getRequestBody()));
+            if (!store.acceptsAppSecret(exchange.getRequestHeaders().getFirst("app-secret"))) {
+                sendText(exchange, 401, "ReasonCode: Unauthorized");
+                return;
+            }
+            JsonNode logs = RecordStore.MAPPER.readTree(exchange.getRequestBody());
+            if (!logs.path("logs").isArray()) {
+                sendText(exchange, 400, "ReasonCode: InvalidLogs");
+                return;
+            }
+            store.addCrashLog(logs);
             sendText(exchange, 200, "ReasonCode: Success");
             return;
         }

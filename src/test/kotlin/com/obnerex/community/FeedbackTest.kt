@@ -1,0 +1,75 @@
+package com.obnerex.community
+
+import android.content.Intent
+import com.obnerex.community.activity.CommunitiesWebviewActivity
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** The JVM's own TLS, which trusts the stand-in crash-log host's key (see the pom). */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(ObxRobolectricRunner::class)
+class FeedbackTest {
+
+    @Before
+    fun device() = Device.prepare()
+
+    private fun sendLogs() = Robolectric.buildActivity(CommunitiesWebviewActivity::class.java, Intent("send_logs")).setup()
+
+    @Test
+    fun sendLogsUploadsTheUnifiedLogAndOpensTheEmail() {
+        Host.server().withHttps(443, System.getProperty("standin.keystore"), "changeit").use { server ->
+            Host.signIn("ada")
+            shadowOf(Device.app).clearNextStartedActivities()
+            sendLogs()
+            Host.waitFor("the email") { shadowOf(Device.app).peekNextStartedActivity()?.action == Intent.ACTION_SENDTO }
+            val email = shadowOf(Device.app).nextStartedActivity
+            assertEquals("mailto:feedback@app.example", email.dataString)
+            assertTrue(email.getStringExtra(Intent.EXTRA_SUBJECT)!!.startsWith("Android feedback for My Community"))
+            val body = email.getStringExtra(Intent.EXTRA_TEXT)!!
+            val id = Regex("Diagnostic id: (\\S+)").find(body)!!.groupValues[1]
+            assertTrue(body, body.contains("Diagnostic link: https://appcenter.ms/orgs/") && body.contains(id))
+
+            val logs = server.store.crashLogs().single()["logs"]
+            assertEquals(id, logs[0]["userId"].asText())
+            val attachment = String(Base64.getDecoder().decode(logs[1]["data"].asText()))
+            assertTrue(attachment, attachment.startsWith("--- START LOG: Metadata\nBuild commit: "))
+            assertTrue(attachment, attachment.contains("--- START LOG: SalesforceHybrid"))
+        }
+    }
+
+    @Test
+    fun crashReportsCarryTheUnifiedLog() {
+        val crashes = com.microsoft.appcenter.crashes.Crashes.getInstance()
+        val listener = crashes.javaClass.getDeclaredMethod("getInstanceListener").apply { isAccessible = true }
+        Host.waitFor("crash registration") {
+            listener.invoke(crashes) is com.microsoft.appcenter.crashes.AbstractCrashesListener
+        }
+        val attachments = (listener.invoke(crashes) as com.microsoft.appcenter.crashes.CrashesListener)
+            .getErrorAttachments(com.microsoft.appcenter.crashes.model.ErrorReport())!!
+        val log = String(attachments.single().data)
+        assertEquals("Unified log", attachments.single().fileName)
+        assertTrue(log, log.startsWith("--- START LOG: Metadata\nBuild commit: 948ca3ae"))
+    }
+
+    @Test
+    fun anEndpointErrorIsReportedInTheBodyAndNoEmailAppGivesTheToast() {
+        standin.StandInServer("""{"users": []}""".byteInputStream(), 0).withHttps(443, System.getProperty("standin.keystore"), "changeit").use {
+            sendLogs()
+            Host.waitFor("the email") { shadowOf(Device.app).peekNextStartedActivity()?.action == Intent.ACTION_SENDTO }
+            assertTrue(shadowOf(Device.app).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Diagnostic id: Unauthorized"))
+
+            shadowOf(Device.app).checkActivities(true)
+            sendLogs()
+            Host.waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "An email client is needed to send feedback." }
+        }
+    }
+}
