@@ -30,12 +30,14 @@ public class RecordStore {
     private final Map<String, List<ObjectNode>> records = new LinkedHashMap<>();
     private final List<JsonNode> crashLogs = new ArrayList<>();
     private final List<String> appSecrets = new ArrayList<>();
+    private final JsonNode siteFiles;
     private final AtomicLong nextId = new AtomicLong(1);
 
     public RecordStore(InputStream data) throws IOException {
         JsonNode root = MAPPER.readTree(data);
         root.path("users").forEach(user -> users.add((ObjectNode) user));
         root.path("appSecrets").forEach(secret -> appSecrets.add(secret.asText()));
+        siteFiles = root.path("siteFiles");
         for (Iterator<Map.Entry<String, JsonNode>> types = root.path("records").fields(); types.hasNext(); ) {
             Map.Entry<String, JsonNode> type = types.next();
             type.getValue().forEach(record -> records(type.getKey()).add((ObjectNode) record));
@@ -89,6 +91,12 @@ public class RecordStore {
     static boolean sameId(String a, String b) {
         boolean ids = (a.length() == 15 || a.length() == 18) && (b.length() == 15 || b.length() == 18);
         return ids ? a.substring(0, 15).equals(b.substring(0, 15)) : a.equals(b);
+    }
+
+    /** A public file of the community site at this path (content type and text), or null. */
+    JsonNode siteFile(String path) {
+        JsonNode file = siteFiles.get(path);
+        return file != null && file.isObject() ? file : null;
     }
 
     /** The crash-log endpoint takes the app secrets the data lists. */

@@ -2,7 +2,7 @@
  * Stand-in for the community org's server and the crash-log ingestion endpoint (not the vendor's
  * code): a plain JDK HTTP server on 127.0.0.1 over a RecordStore seeded from a JSON data file.
  * It serves the sign-in token endpoint and token revoke, REST query, create and delete, the file
- * download URLs, and POST /logs. Run: java standin.StandInServer DATA.json PORT [HTTPS_PORT KEYSTORE PASSWORD].
+ * download URLs, POST /logs, and the community site's public files that the data lists. Run: java standin.StandInServer DATA.json PORT [HTTPS_PORT KEYSTORE PASSWORD].
  */
 package standin;
 
@@ -118,6 +118,12 @@ public class StandInServer implements AutoCloseable {
             sendText(exchange, 200, "ReasonCode: Success");
             return;
         }
+        JsonNode file = store.siteFile(path);
+        if (file != null && method.equals("GET")) {
+            sendBytes(exchange, file.path("contentType").asText("application/octet-stream"),
+                    file.path("body").asText("").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         ObjectNode user = store.userOf(bearer(exchange));
         if (user == null) {
             send(exchange, 401, errors("INVALID_SESSION_ID", "Session expired or invalid"));
@@ -217,8 +223,11 @@ public class StandInServer implements AutoCloseable {
         }
         byte[] bytes = file.hasNonNull("path") ? Files.readAllBytes(Paths.get(file.get("path").asText()))
                 : Base64.getDecoder().decode(file.path("Body").asText(""));
-        String type = file.path("ContentType").asText(file.path("MimeType").asText("application/octet-stream"));
-        exchange.getResponseHeaders().set("Content-Type", type);
+        sendBytes(exchange, file.path("ContentType").asText("application/octet-stream"), bytes);
+    }
+
+    private static void sendBytes(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream output = exchange.getResponseBody()) {
             output.write(bytes);

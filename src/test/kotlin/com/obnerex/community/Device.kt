@@ -29,4 +29,23 @@ object Device {
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
     }
+
+    /**
+     * The device's web view provider, for its static file chooser answer (Robolectric has no web view
+     * provider): the picked URI of a successful pick, else nothing.
+     */
+    fun withWebViewProvider() {
+        val loader = Device::class.java.classLoader
+        val statics = java.lang.reflect.Proxy.newProxyInstance(loader,
+            arrayOf(Class.forName("android.webkit.WebViewFactoryProvider\$Statics"))) { _, method, args ->
+            val data = (args?.getOrNull(1) as? android.content.Intent)?.data
+            if (method.name == "parseFileChooserResult" && args!![0] == android.app.Activity.RESULT_OK && data != null) arrayOf(data) else null
+        }
+        val provider = java.lang.reflect.Proxy.newProxyInstance(loader,
+            arrayOf(Class.forName("android.webkit.WebViewFactoryProvider"))) { _, method, _ ->
+            if (method.name == "getStatics") statics else null
+        }
+        Class.forName("android.webkit.WebViewFactory").getDeclaredField("sProviderInstance")
+            .apply { isAccessible = true }.set(null, provider)
+    }
 }
