@@ -66,7 +66,9 @@ class WebExtrasTest {
         val webView = openCommunity().get().component.communityWebView
         val client = shadowOf(webView).webViewClient
         val cordova = "https://community.example/localhost/cordova.js"
-        assertEquals("text/javascript", client.shouldInterceptRequest(webView, request(cordova))!!.mimeType)
+        val bundled = client.shouldInterceptRequest(webView, request(cordova))!!
+        assertEquals("text/javascript", bundled.mimeType)
+        assertTrue(String(bundled.data.readBytes()).contains("cordova"))
         assertNull(client.shouldInterceptRequest(webView, request(cordova.replace("https", "http"))))
 
         StandInServer(Host::class.java.getResourceAsStream("/org.json")!!, 0)
@@ -81,7 +83,7 @@ class WebExtrasTest {
                 Thread.sleep(300)
                 assertTrue(cache.all.single { it.url.toString() == cordova }.keep)
                 laterClient.shouldInterceptRequest(later, request(cordova))
-                Host.waitFor("the refetch") { cache.all.single { it.url.toString() == cordova }.data!!.isNotEmpty() }
+                Host.waitFor("the refetch") { !cache.all.single { it.url.toString() == cordova }.keep }
                 val fetched = laterClient.shouldInterceptRequest(later, request(cordova))!!
                 assertEquals("text/javascript" to "UTF-8", fetched.mimeType to fetched.encoding)
                 assertArrayEquals("window.cordova = {};".toByteArray(), fetched.data.readBytes())
