@@ -2,6 +2,7 @@ package com.obnerex.community
 
 import android.content.Intent
 import com.obnerex.community.activity.CommunitiesWebviewActivity
+import com.obnerex.community.dagger.CommunityLibraryInjector
 import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +44,11 @@ class FeedbackTest {
             val attachment = String(Base64.getDecoder().decode(logs[1]["data"].asText()))
             assertTrue(attachment, attachment.startsWith("--- START LOG: Metadata\nBuild commit: "))
             assertTrue(attachment, attachment.contains("--- START LOG: SalesforceHybrid"))
+
+            // The dev dialog's "Send event logs" sends the same way.
+            CommunityLibraryInjector.component.feedbackManager.sendEventLogs()
+            Host.waitFor("the second upload") { server.store.crashLogs().size == 2 }
+            assertEquals("Sending event logs…", ShadowToast.getTextOfLatestToast())
         }
     }
 

@@ -97,6 +97,13 @@ class PushSandboxTest {
             ShadowLooper.idleMainLooper()
             assertEquals(1, shadowOf(notifications).allNotifications.size)
 
+            Device.app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE")
+                .setClass(Device.app, PushMessageReceiver::class.java).putExtra("from", "123456789"))
+            ShadowLooper.idleMainLooper()
+            val log = com.salesforce.androidsdk.analytics.logger.SalesforceLogger.getLogger("SalesforceHybrid", Device.app)
+                .fileLogger.readAndRemoveFileAsList().joinToString("\n")
+            assertTrue(log, log.contains("Unsupported state: InvalidPush(reason=java.lang.IllegalArgumentException: 'content' payload was null)"))
+
             CommunityLibraryInjector.component.sdkManager.logout(null, false)
             runPushService()
             Host.waitFor("the device record to go") { server.store.snapshot("MobilePushServiceDevice").isEmpty() }
@@ -128,7 +135,7 @@ class PushSandboxTest {
 
             offer.actions[1].actionIntent.send()
             Host.waitFor("the dismissal") { shadowOf(notifications).allNotifications.none { it.channelId == "SandboxLogin" } }
-            controller.pause().resume()
+            controller.pause().stop().restart().resume()
             Thread.sleep(300)
             ShadowLooper.idleMainLooper()
             assertTrue(shadowOf(notifications).allNotifications.none { it.channelId == "SandboxLogin" })
@@ -140,6 +147,28 @@ class PushSandboxTest {
             assertNull(Device.accountManager.currentUser)
             assertEquals(CommunitiesLoginActivity::class.java.name, shadowOf(Device.app).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun aFailedCheckKeepsTheStatusAndTheSandboxItselfHidesTheOffer() {
+        CommunityLibraryInjector.component.buildManager.sandbox = Sandbox(URL("https://sandbox.community.example/app/s/"))
+        val server = Host.server()
+        Host.signIn("ada")
+        val controller = openCommunity()
+        val offered = { shadowOf(notifications).allNotifications.any { it.channelId == "SandboxLogin" } }
+        Host.waitFor("the sandbox notification", offered)
+
+        server.close()
+        controller.pause().stop().restart().resume()
+        val log = com.salesforce.androidsdk.analytics.logger.SalesforceLogger.getLogger("SalesforceHybrid", Device.app).fileLogger
+        Host.waitFor("the failed check") { log.readAndRemoveFileAsList().any { it.contains("Sandbox permission could not be read") } }
+        assertEquals(com.obnerex.community.sandbox.SandboxManager.Status.Allowed, CommunityLibraryInjector.component.sandboxManager.status)
+        assertTrue(offered())
+
+        val webView = controller.get().component.communityWebView
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://sandbox.community.example/app/s/")
+        controller.pause().stop().restart().resume()
+        Host.waitFor("the offer to go") { !offered() }
     }
 
     @Test
