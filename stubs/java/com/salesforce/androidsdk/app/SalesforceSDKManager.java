@@ -24,7 +24,6 @@ import com.salesforce.androidsdk.ui.DevInfoActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
