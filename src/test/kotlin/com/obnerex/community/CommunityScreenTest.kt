@@ -61,6 +61,7 @@ class CommunityScreenTest {
     fun signedInStartGoesThroughTheFrontDoor() {
         Host.server().use { server ->
             Host.signIn("ada")
+            assertEquals(CommunitiesWebviewActivity::class.java.name, shadowOf(Device.app).nextStartedActivity.component!!.className)
             val activity = launch().get()
             assertTrue(activity.loadedUrl!!, activity.loadedUrl!!.startsWith("${server.url()}/secur/frontdoor.jsp?sid="))
         }
