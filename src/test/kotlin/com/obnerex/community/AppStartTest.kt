@@ -29,5 +29,10 @@ class AppStartTest {
         component.sessionManager.idle().blockingAwait()
         assertEquals(1L, component.boxStore.boxFor(Session::class.java).count())
         assertTrue(component.networkConnectivity.isConnected())
+        // Cold start and native load were begun at start, so ending them stores them.
+        val stored = listOf(component.coldStartLifecycle.onStore().test(), component.nativeLoadLifecycle.onStore().test())
+        component.coldStartLifecycle.end()
+        component.nativeLoadLifecycle.end()
+        stored.forEach { it.assertValueCount(1) }
     }
 }

@@ -88,12 +88,18 @@ class WebExtrasTest {
                 assertEquals("text/javascript" to "UTF-8", fetched.mimeType to fetched.encoding)
                 assertArrayEquals("window.cordova = {};".toByteArray(), fetched.data.readBytes())
 
-                CommunityLibraryInjector.component.webviewSuperCharger.clearExpired()
-                Thread.sleep(300)
-                assertEquals(15L, cache.count())
-                CommunityLibraryInjector.component.webviewSuperCharger.clearCache()
-                Host.waitFor("the cleared cache") { cache.count() == 14L }
+                assertTrue(!cache.all.single { it.url.toString() == cordova }.keep)
+
+                // A third run: resuming the screen clears the fetched entry, older now and not kept.
+                CommunityLibraryInjector.component.boxStore.close()
+                Thread.sleep(5)
+                CommunityLibraryInjector(Device.app)
+                openCommunity()
+                Host.waitFor("the expired entry to go") { cache.count() == 14L }
                 assertTrue(cache.all.all { it.keep })
+                CommunityLibraryInjector.component.webviewSuperCharger.clearCache()
+                Thread.sleep(300)
+                assertEquals(14L, cache.count())
             }
     }
 
