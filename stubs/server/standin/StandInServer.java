@@ -120,7 +120,7 @@ public class StandInServer implements AutoCloseable {
         }
         JsonNode file = store.siteFile(path);
         if (file != null && method.equals("GET")) {
-            sendBytes(exchange, file.path("contentType").asText("application/octet-stream"),
+            respond(exchange, 200, file.path("contentType").asText("application/octet-stream"),
                     file.path("body").asText("").getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -223,15 +223,7 @@ public class StandInServer implements AutoCloseable {
         }
         byte[] bytes = file.hasNonNull("path") ? Files.readAllBytes(Paths.get(file.get("path").asText()))
                 : Base64.getDecoder().decode(file.path("Body").asText(""));
-        sendBytes(exchange, file.path("ContentType").asText("application/octet-stream"), bytes);
-    }
-
-    private static void sendBytes(HttpExchange exchange, String contentType, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream output = exchange.getResponseBody()) {
-            output.write(bytes);
-        }
+        respond(exchange, 200, file.path("ContentType").asText("application/octet-stream"), bytes);
     }
 
     private JsonNode latestVersion(JsonNode document) {
@@ -267,18 +259,16 @@ public class StandInServer implements AutoCloseable {
         }
         // The REST API reports errors as an array of error objects.
         JsonNode payload = status >= 400 && body.has("errorCode") ? RecordStore.MAPPER.createArrayNode().add(body) : body;
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        byte[] bytes = RecordStore.MAPPER.writeValueAsBytes(payload);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream output = exchange.getResponseBody()) {
-            output.write(bytes);
-        }
+        respond(exchange, status, "application/json;charset=UTF-8", RecordStore.MAPPER.writeValueAsBytes(payload));
     }
 
     private static void sendText(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
-        exchange.sendResponseHeaders(status, bytes.length);
+        respond(exchange, status, "text/plain;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void respond(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream output = exchange.getResponseBody()) {
             output.write(bytes);
         }

@@ -32,9 +32,7 @@ public class SalesforceLogger {
     }
 
     private static File logDir(Context context) {
-        File dir = new File(context.getFilesDir(), "sf_logs");
-        dir.mkdirs();
-        return dir;
+        return new File(context.getFilesDir(), "sf_logs");
     }
 
     public static SalesforceLogger getLogger(String component, Context context) {
@@ -83,6 +81,9 @@ public class SalesforceLogger {
         }
 
         private void write(String line) {
+            if (!file.getParentFile().isDirectory()) {
+                file.getParentFile().mkdirs();
+            }
             try (FileWriter writer = new FileWriter(file, true)) {
                 writer.write(line.replace("\n", "\n  ") + "\n");
             } catch (IOException ignored) {
