@@ -78,6 +78,20 @@ class DownloadsContactsTest {
             assertTrue(request.requestHeaders.contains(android.util.Pair("Authorization", "Bearer $token")))
             assertEquals("Download started", ShadowToast.getTextOfLatestToast())
 
+            // Each record type has its own download URL, which the org's server answers with the file.
+            for ((id, path, type) in listOf(
+                Triple("069000000000001AAA", "sfc/servlet.shepherd/document/download/069000000000001AAA", "application/pdf"),
+                Triple("00P000000000001EAA", "servlet/servlet.FileDownload?file=00P000000000001EAA", "text/plain"))) {
+                bridge.invokeNative("downloadFile", """{"recordId": "$id"}""").then("function (r) { ok(r); }").catch_("function (e) { bad(e); }")
+                assertTrue(webView.runPage("the download") { it.isNotEmpty() }.single().startsWith("(function (r)"))
+                val next = shadowOf(downloads.getRequest(downloads.requestCount.toLong()) ?: downloads.getRequest(downloads.requestCount - 1L))
+                assertEquals(Uri.parse("https://community.example/app/$path"), next.uri)
+                assertEquals(type, next.mimeType)
+                val file = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("${server.url()}/app/$path")
+                    .header("Authorization", "Bearer $token").build()).execute()
+                assertEquals(type, file.header("Content-Type"))
+            }
+
             bridge.invokeNative("downloadFile", """{"recordId": "068000000000009AAA"}""").catch_("function (e) { bad(e); }")
             assertEquals("(function (e) { bad(e); })({\"message\":\"InvalidFile\"})", webView.runPage("the failure") { it.isNotEmpty() }.single())
         }

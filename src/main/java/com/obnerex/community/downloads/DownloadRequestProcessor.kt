@@ -27,7 +27,7 @@ class DownloadRequestProcessor(
         val client = restClient ?: return null
         val (soql, path) = when (DownloadEntityType().findEntityType(recordId)) {
             DownloadEntityType.EntityType.ContentDocument ->
-                "SELECT LatestPublishedVersionId, Title, FileExtension FROM ContentDocument WHERE Id = '$recordId'" to
+                "SELECT Title, FileExtension FROM ContentDocument WHERE Id = '$recordId'" to
                         "sfc/servlet.shepherd/document/download/$recordId"
             DownloadEntityType.EntityType.ContentVersion ->
                 "SELECT Id, Title, FileExtension FROM ContentVersion WHERE Id = '$recordId'" to
