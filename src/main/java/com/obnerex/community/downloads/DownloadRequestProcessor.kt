@@ -39,8 +39,11 @@ class DownloadRequestProcessor(
         }
         val record = withContext(Dispatchers.IO) {
             val response = client.sendSync(RestRequest.getRequestForQuery(ApiVersionStrings.getVersionNumber(activity), soql))
-            if (response.isSuccess) response.asJSONObject().optJSONArray("records")?.optJSONObject(0) else null.also {
+            if (response.isSuccess) {
+                response.asJSONObject().optJSONArray("records")?.optJSONObject(0)
+            } else {
                 response.consumeQuietly()
+                null
             }
         } ?: return null
         // The community URL ends with its "s/" pages; files are served from the site's root.
