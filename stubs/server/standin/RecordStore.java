@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class RecordStore {
     static final ObjectMapper MAPPER = new ObjectMapper();
@@ -31,7 +30,8 @@ public class RecordStore {
     private final List<JsonNode> crashLogs = new ArrayList<>();
     private final List<String> appSecrets = new ArrayList<>();
     private final JsonNode siteFiles;
-    private final AtomicLong nextId = new AtomicLong(1);
+    /** The highest number given to an id of each type so far, from the data file on. */
+    private final Map<String, Long> lastIds = new LinkedHashMap<>();
 
     public RecordStore(InputStream data) throws IOException {
         JsonNode root = MAPPER.readTree(data);
@@ -40,7 +40,10 @@ public class RecordStore {
         siteFiles = root.path("siteFiles");
         for (Iterator<Map.Entry<String, JsonNode>> types = root.path("records").fields(); types.hasNext(); ) {
             Map.Entry<String, JsonNode> type = types.next();
-            type.getValue().forEach(record -> records(type.getKey()).add((ObjectNode) record));
+            type.getValue().forEach(record -> {
+                records(type.getKey()).add((ObjectNode) record);
+                seen(type.getKey(), record.path("Id").asText());
+            });
         }
     }
 
@@ -68,10 +71,17 @@ public class RecordStore {
         return tokens.remove(token) != null;
     }
 
-    /** A 15-character id with the type's key prefix. */
+    /** A 15-character id with the type's key prefix, numbered after the highest of that type so far. */
     synchronized String newId(String type) {
         String prefix = KEY_PREFIXES.getOrDefault(type, "a00");
-        return prefix + String.format("%012d", nextId.getAndIncrement());
+        return prefix + String.format("%012d", lastIds.merge(type.toLowerCase(Locale.ROOT), 1L, Long::sum));
+    }
+
+    /** Counts a seeded id whose 12 characters after the key prefix are a number. */
+    private void seen(String type, String id) {
+        if (id.length() >= 15 && id.substring(3, 15).chars().allMatch(Character::isDigit)) {
+            lastIds.merge(type.toLowerCase(Locale.ROOT), Long.parseLong(id.substring(3, 15)), Math::max);
+        }
     }
 
     synchronized ObjectNode find(String type, String id) {

@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -97,7 +98,7 @@ public class StandInServer implements AutoCloseable {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = params(exchange.getRequestURI().getRawQuery());
         if (path.equals("/services/oauth2/token") && method.equals("POST")) {
-            token(exchange, params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            token(exchange, params(new String(body(exchange).readAllBytes(), StandardCharsets.UTF_8)));
             return;
         }
         if (path.equals("/services/oauth2/revoke")) {
@@ -109,7 +110,7 @@ public class StandInServer implements AutoCloseable {
                 sendText(exchange, 401, "ReasonCode: Unauthorized");
                 return;
             }
-            JsonNode logs = RecordStore.MAPPER.readTree(exchange.getRequestBody());
+            JsonNode logs = RecordStore.MAPPER.readTree(body(exchange));
             if (!logs.path("logs").isArray()) {
                 sendText(exchange, 400, "ReasonCode: InvalidLogs");
                 return;
@@ -134,7 +135,7 @@ public class StandInServer implements AutoCloseable {
         if (QUERY.matcher(path).matches() && method.equals("GET")) {
             query(exchange, user, new Soql(query.getOrDefault("q", "")));
         } else if (sobject.matches() && method.equals("POST") && sobject.group(2) == null) {
-            create(exchange, sobject.group(1), RecordStore.MAPPER.readTree(exchange.getRequestBody()));
+            create(exchange, sobject.group(1), RecordStore.MAPPER.readTree(body(exchange)));
         } else if (sobject.matches() && method.equals("DELETE") && sobject.group(2) != null) {
             boolean deleted = store.delete(sobject.group(1), sobject.group(2));
             send(exchange, deleted ? 204 : 404, deleted ? null : errors("NOT_FOUND", "The requested resource does not exist"));
@@ -232,6 +233,12 @@ public class StandInServer implements AutoCloseable {
 
     private static ObjectNode errors(String code, String message) {
         return RecordStore.MAPPER.createObjectNode().put("errorCode", code).put("message", message);
+    }
+
+    /** The request body, unzipped when its Content-Encoding says gzip. */
+    private static InputStream body(HttpExchange exchange) throws IOException {
+        String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
+        return "gzip".equalsIgnoreCase(encoding) ? new GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody();
     }
 
     private static String bearer(HttpExchange exchange) {

@@ -1,9 +1,13 @@
 package com.obnerex.community
 
 import android.content.Intent
+import com.microsoft.appcenter.AppCenter
+import com.microsoft.appcenter.crashes.AbstractCrashesListener
+import com.microsoft.appcenter.crashes.Crashes
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.dagger.CommunityLibraryInjector
 import java.util.Base64
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,16 +57,26 @@ class FeedbackTest {
 
     @Test
     fun crashReportsCarryTheUnifiedLog() {
-        val crashes = com.microsoft.appcenter.crashes.Crashes.getInstance()
-        val listener = crashes.javaClass.getDeclaredMethod("getInstanceListener").apply { isAccessible = true }
-        Host.waitFor("crash registration") {
-            listener.invoke(crashes) is com.microsoft.appcenter.crashes.AbstractCrashesListener
+        Host.server().withHttps(443, System.getProperty("standin.keystore"), "changeit").use { server ->
+            val crashes = Crashes.getInstance()
+            val listener = crashes.javaClass.getDeclaredMethod("getInstanceListener").apply { isAccessible = true }
+            Host.waitFor("crash registration") { listener.invoke(crashes) is AbstractCrashesListener }
+            // The app crashes: App Center's handler saves the crash as on an uncaught exception.
+            crashes.saveUncaughtException(Thread.currentThread(), IllegalStateException("Boom"))
+            // The next start registers again, and App Center sends the saved crash with its attachment.
+            for (service in listOf(AppCenter::class.java, Crashes::class.java)) {
+                service.getDeclaredMethod("unsetInstance").apply { isAccessible = true }.invoke(null)
+            }
+            runBlocking { CommunityLibraryInjector.component.feedbackManager.registerForCrashes() }
+            val logs = { server.store.crashLogs().flatMap { it["logs"] } }
+            Host.waitFor("the crash and its attachment") { logs().map { it["type"].asText() }.containsAll(listOf("managedError", "errorAttachment")) }
+            val crash = logs().single { it["type"].asText() == "managedError" }
+            assertEquals("Boom", crash["exception"]["message"].asText())
+            val attachment = logs().single { it["type"].asText() == "errorAttachment" }
+            assertEquals("Unified log" to crash["id"].asText(), attachment["fileName"].asText() to attachment["errorId"].asText())
+            val log = String(Base64.getDecoder().decode(attachment["data"].asText()))
+            assertTrue(log, log.startsWith("--- START LOG: Metadata\nBuild commit: 948ca3ae"))
         }
-        val attachments = (listener.invoke(crashes) as com.microsoft.appcenter.crashes.CrashesListener)
-            .getErrorAttachments(com.microsoft.appcenter.crashes.model.ErrorReport())!!
-        val log = String(attachments.single().data)
-        assertEquals("Unified log", attachments.single().fileName)
-        assertTrue(log, log.startsWith("--- START LOG: Metadata\nBuild commit: 948ca3ae"))
     }
 
     @Test
