@@ -6,6 +6,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.KeyEvent
 import com.google.android.material.textfield.TextInputLayout
+import com.obnerex.community.activity.BrandingTestActivity
 import com.obnerex.community.activity.CommunitiesLoginActivity
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.activity.PlaygroundSelectorActivity
@@ -134,6 +135,14 @@ class ScreensTest {
             Host.signIn("ada")
             val front = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
             val actions = component.sdkManager.getDevActions(front)
+
+            actions.getValue("Start branding test activity").onSelected()
+            val branding = shadowOf(front).nextStartedActivity
+            assertEquals(BrandingTestActivity::class.java.name, branding.component!!.className)
+            val swatches = (Robolectric.buildActivity(BrandingTestActivity::class.java, branding).setup().get()
+                .findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.widget.ScrollView).getChildAt(0) as android.view.ViewGroup
+            assertEquals(listOf("primary", "primaryDark", "accent", "safeBackground", "splashBackgroundPrimary"),
+                (0 until swatches.childCount).map { (swatches.getChildAt(it) as android.widget.TextView).text.toString() })
 
             actions.getValue("Disable verbose logging").onSelected()
             assertTrue(!component.logger.isVerbose)

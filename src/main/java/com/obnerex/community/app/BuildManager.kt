@@ -1,5 +1,6 @@
 package com.obnerex.community.app
 
+import com.obnerex.community.library.BuildConfig
 import com.obnerex.facade.AppCenter
 import com.obnerex.facade.CommunityMode
 import com.obnerex.facade.Sandbox
@@ -10,7 +11,7 @@ import java.net.URL
  */
 class BuildManager {
 
-    var isDev = false
+    var isDev = BuildConfig.IS_DEV_BUILD
         internal set
     /**
      * Computed on each read; true exactly when a sandbox is set.
