@@ -62,8 +62,14 @@ class CommunityScreenTest {
         Host.server().use { server ->
             Host.signIn("ada")
             assertEquals(CommunitiesWebviewActivity::class.java.name, shadowOf(Device.app).nextStartedActivity.component!!.className)
-            val activity = launch().get()
+            val controller = launch()
+            val activity = controller.get()
             assertTrue(activity.loadedUrl!!, activity.loadedUrl!!.startsWith("${server.url()}/secur/frontdoor.jsp?sid="))
+            assertEquals("https://community.example/app/s/", Uri.parse(activity.loadedUrl).getQueryParameter("retURL"))
+            // The front door forwards to its retURL, and a later return to the app checks the page.
+            shadowOf(activity.webView).webViewClient.onPageFinished(activity.webView, Uri.parse(activity.loadedUrl).getQueryParameter("retURL"))
+            controller.pause().stop().restart().start().resume()
+            ShadowLooper.idleMainLooper()
         }
     }
 
@@ -138,14 +144,25 @@ class CommunityScreenTest {
         val link = "https://community.example/app/s/question/42"
         val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).get()
         assertEquals(link, activity.loadedUrl)
-        val events = SalesforceAnalyticsManager.getInstance(null, null).eventStoreManager.fetchAllEvents()
-        assertTrue(events.map { it.name }.toString(), events.any { it.name == "DeepLink" })
+        val deepLinks = { SalesforceAnalyticsManager.getInstance(Device.accountManager.currentUser, Device.accountManager.currentUser?.communityId)
+            .eventStoreManager.fetchAllEvents().count { it.name == "DeepLink" } }
+        assertEquals(1, deepLinks())
 
         Host.server().use { server ->
             Host.signIn("ada")
-            val signedIn = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).get()
+            val controller = launch(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            val signedIn = controller.get()
             assertTrue(signedIn.loadedUrl!!, signedIn.loadedUrl!!.startsWith("${server.url()}/secur/frontdoor.jsp?"))
-            assertTrue(signedIn.loadedUrl!!, signedIn.loadedUrl!!.contains(Uri.encode(link)))
+            assertEquals(link, Uri.parse(signedIn.loadedUrl).getQueryParameter("retURL"))
+
+            // A second link reaches the running screen, once.
+            val case = "https://community.example/app/s/case/500000000000123"
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(case)))
+            assertEquals(case, Uri.parse(signedIn.loadedUrl).getQueryParameter("retURL"))
+            signedIn.webView.loadUrl("about:blank")
+            controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(case)))
+            assertEquals("about:blank", signedIn.loadedUrl)
+            assertEquals(2, deepLinks())
         }
     }
 }

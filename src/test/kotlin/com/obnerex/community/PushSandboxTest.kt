@@ -71,7 +71,7 @@ class PushSandboxTest {
     fun pushRegistersDecryptsNotifiesAndUnregistersOnLogout() {
         Host.server().use { server: StandInServer ->
             Host.signIn("ada")
-            openCommunity()
+            val community = openCommunity()
             runPushService()
             val account = Device.accountManager.currentUser
             Host.waitFor("registration") { PushMessaging.isRegistered(Device.app, account) }
@@ -91,6 +91,9 @@ class PushSandboxTest {
             val tap = shadowOf(posted.contentIntent).savedIntent
             assertEquals("https://community.example/app/s/0D5000000000042CAA", tap.dataString)
             assertTrue(tap.getBooleanExtra("isPush", false))
+            community.newIntent(tap)
+            val page = shadowOf(community.get().component.communityWebView).lastLoadedUrl
+            assertEquals(tap.dataString, android.net.Uri.parse(page).getQueryParameter("retURL"))
 
             val unsupported = JSONObject().put("sfdc", JSONObject().put("notifType", "case_update")).toString()
             Device.app.sendBroadcast(encryptedPush(device["RsaPublicKey"].asText(), unsupported))

@@ -295,7 +295,12 @@ class CommunitiesWebviewActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         deepLinkManager.update(intent)
+        // Only a link not yet shown is loaded; loadUrl picks it from the intent.
+        if (deepLinkManager.peek() is DeepLinkManager.DeepLink.Unseen) {
+            loadUrl(intent?.dataString)
+        }
     }
 
     override fun onPause() {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.net.URI;
+
 import com.salesforce.androidsdk.accounts.UserAccount;
 import com.salesforce.androidsdk.app.SalesforceSDKManager;
 import com.salesforce.androidsdk.config.BootConfig;
@@ -85,7 +87,7 @@ public class SalesforceDroidGapActivity extends CordovaActivity {
 
     /**
      * The instance's front door URL, which opens the target with the session token; a relative
-     * target is resolved against the instance.
+     * target is resolved against the instance as a URI reference, so an absolute one stays itself.
      */
     public String getFrontDoorUrl(String url, boolean isAbsoluteUrl) {
         RestClient client = getRestClient();
@@ -95,7 +97,7 @@ public class SalesforceDroidGapActivity extends CordovaActivity {
         String instance = client.getClientInfo().instanceUrl.toString().replaceAll("/+$", "");
         String target = url == null ? "" : url;
         if (!isAbsoluteUrl) {
-            target = instance + "/" + target.replaceAll("^/+", "");
+            target = URI.create(instance + "/").resolve(target).toString();
         }
         return instance + "/secur/frontdoor.jsp?sid=" + Uri.encode(client.getAuthToken())
                 + "&retURL=" + Uri.encode(target) + "&display=touch";
