@@ -89,7 +89,7 @@ class PushSandboxTest {
             assertEquals("You were mentioned", shadowOf(posted).contentTitle)
             assertEquals("Ada mentioned you", shadowOf(posted).contentText)
             val tap = shadowOf(posted.contentIntent).savedIntent
-            assertEquals("https://community.example/app/s/0D5000000000042CAA", tap.dataString)
+            assertEquals("https://community.example/app/0D5000000000042CAA", tap.dataString)
             assertTrue(tap.getBooleanExtra("isPush", false))
             community.newIntent(tap)
             val page = shadowOf(community.get().component.communityWebView).lastLoadedUrl

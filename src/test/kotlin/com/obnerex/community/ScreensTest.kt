@@ -104,7 +104,7 @@ class ScreensTest {
             assertEquals("Playground Community", community.name)
             assertNull(Device.accountManager.currentUser)
             val server = component.sdkManager.loginServerManager.selectedLoginServer
-            assertEquals("https://partners.community.example/partners/s/" to true, server.url to server.isCustom)
+            assertEquals("https://partners.community.example/partners/" to true, server.url to server.isCustom)
             assertEquals(CommunitiesWebviewActivity::class.java.name, shadowOf(Device.app).nextStartedActivity.component!!.className)
             assertTrue(selector.isFinishing)
         }

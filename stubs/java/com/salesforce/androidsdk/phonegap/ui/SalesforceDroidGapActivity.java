@@ -86,8 +86,9 @@ public class SalesforceDroidGapActivity extends CordovaActivity {
     }
 
     /**
-     * The instance's front door URL, which opens the target with the session token; a relative
-     * target is resolved against the instance as a URI reference, so an absolute one stays itself.
+     * The instance's front door URL, which opens the target with the session token. A relative
+     * target is resolved against the account's community site when it has one, else against the
+     * instance; an absolute target stays itself. The front door itself stays on the instance.
      */
     public String getFrontDoorUrl(String url, boolean isAbsoluteUrl) {
         RestClient client = getRestClient();
@@ -97,7 +98,9 @@ public class SalesforceDroidGapActivity extends CordovaActivity {
         String instance = client.getClientInfo().instanceUrl.toString().replaceAll("/+$", "");
         String target = url == null ? "" : url;
         if (!isAbsoluteUrl) {
-            target = URI.create(instance + "/").resolve(target).toString();
+            String community = client.getClientInfo().communityUrl;
+            String site = community == null || community.isEmpty() ? instance : community.replaceAll("/+$", "");
+            target = URI.create(site + "/").resolve(target).toString();
         }
         return instance + "/secur/frontdoor.jsp?sid=" + Uri.encode(client.getAuthToken())
                 + "&retURL=" + Uri.encode(target) + "&display=touch";
