@@ -269,8 +269,9 @@ public class StandInServer implements AutoCloseable {
         respond(exchange, status, "application/json;charset=UTF-8", RecordStore.MAPPER.writeValueAsBytes(payload));
     }
 
+    /** The crash-log endpoint answers with the reason code as one JSON string. */
     private static void sendText(HttpExchange exchange, int status, String text) throws IOException {
-        respond(exchange, status, "text/plain;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+        respond(exchange, status, "application/json;charset=UTF-8", RecordStore.MAPPER.writeValueAsBytes(text));
     }
 
     private static void respond(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {

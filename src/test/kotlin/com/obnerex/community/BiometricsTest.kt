@@ -1,9 +1,13 @@
 package com.obnerex.community
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.DialogFragment
 import android.app.KeyguardManager
+import android.content.ContextWrapper
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -11,6 +15,8 @@ import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.library.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(ObxRobolectricRunner::class)
@@ -72,6 +80,39 @@ class BiometricsTest {
             activity.lock!!.view!!.findViewById<Button>(R.id.biometric_logout_button).performClick()
             ShadowLooper.idleMainLooper()
             assertNull(Device.accountManager.currentUser)
+        }
+    }
+
+    @Test
+    fun aFingerprintUnlocksAndItsSessionEndsWithEachPauseAndRotation() {
+        shadowOf(Device.app.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val sensor = Shadow.extract<ShadowFingerprintManager>(Device.app.getSystemService(FingerprintManager::class.java))
+        sensor.setIsHardwareDetected(true)
+        sensor.setDefaultFingerprints(1)
+        shadowOf(Device.app).grantPermissions(Manifest.permission.USE_FINGERPRINT)
+        Host.server().use {
+            Host.signIn("bob")
+            val controller = openCommunity()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            controller.backgroundAndReturn()
+            // A pause ends the sensor's session, and the return starts another.
+            controller.pause()
+            assertThrows(IllegalStateException::class.java) { sensor.authenticationSucceeds() }
+            controller.resume()
+
+            // Rotated, the lock stays; on a device without a screen lock, the passcode fallback's alert is the new screen's.
+            controller.recreate()
+            shadowOf(Device.app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(false)
+            val activity = controller.get()
+            sensor.authenticationFails()
+            activity.lock!!.view!!.findViewById<Button>(R.id.use_passcode_button).performClick()
+            val alert = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("No screen lock", shadowOf(alert).title)
+            assertSame(activity, (alert.context as ContextWrapper).baseContext)
+
+            sensor.authenticationSucceeds()
+            ShadowLooper.idleMainLooper()
+            assertNull(activity.lock)
         }
     }
 

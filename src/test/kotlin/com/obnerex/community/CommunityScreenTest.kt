@@ -66,6 +66,8 @@ class CommunityScreenTest {
             val activity = controller.get()
             assertTrue(activity.loadedUrl!!, activity.loadedUrl!!.startsWith("${server.url()}/secur/frontdoor.jsp?sid="))
             assertEquals("https://community.example/app/s/", Uri.parse(activity.loadedUrl).getQueryParameter("retURL"))
+            // A page whose URL can't be parsed changes nothing.
+            shadowOf(activity.webView).webViewClient.onPageFinished(activity.webView, "https://community.example/app/s/search/a b")
             // The front door forwards to its retURL, and a later return to the app checks the page.
             shadowOf(activity.webView).webViewClient.onPageFinished(activity.webView, Uri.parse(activity.loadedUrl).getQueryParameter("retURL"))
             controller.pause().stop().restart().start().resume()
@@ -76,6 +78,12 @@ class CommunityScreenTest {
     @Test
     fun aLoadErrorOffersRetryWhichReloadsThePage() {
         val activity = launch().get()
+        // A missing image on the page is no network failure.
+        val image = resourceRequest("https://community.example/app/s/missing.png")
+        shadowOf(activity.webView).webViewClient.onReceivedError(activity.webView, image, null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.snackbarText(), !activity.snackbarText().contains("offline"))
+
         shadowOf(activity.webView).webViewClient.onReceivedError(activity.webView, -2, "net::ERR_INTERNET_DISCONNECTED", "x")
         ShadowLooper.idleMainLooper()
         assertTrue(activity.snackbarText(), activity.snackbarText().contains("offline"))
@@ -129,6 +137,8 @@ class CommunityScreenTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "geo:0,0"))
         assertEquals("There are no installed apps that can open that link.", ShadowToast.getTextOfLatestToast())
         app.checkActivities(false)
+        // A link that the strict URI parser rejects is left to the web view.
+        client.shouldOverrideUrlLoading(activity.webView, "tel:+1 555 0100")
 
         // Signed out, the front door asks for sign-in.
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://community.example/app/secur/frontdoor.jsp?retURL=x"))

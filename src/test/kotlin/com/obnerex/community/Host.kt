@@ -71,3 +71,13 @@ fun android.webkit.WebView.runPage(what: String, done: (List<String>) -> Boolean
     }
     return scripts
 }
+
+/** What the web view asks for a part of the page (a script, an image), not the page itself. */
+fun resourceRequest(url: String, method: String = "GET") = object : android.webkit.WebResourceRequest {
+    override fun getUrl(): android.net.Uri = android.net.Uri.parse(url)
+    override fun isForMainFrame() = false
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = method
+    override fun getRequestHeaders() = mapOf("Accept" to "*/*")
+}

@@ -6,6 +6,7 @@ import android.util.Base64
 import com.obnerex.community.activity.CommunitiesLoginActivity
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.dagger.CommunityLibraryInjector
+import com.obnerex.community.permissions.PermissionManager
 import com.obnerex.facade.Sandbox
 import com.salesforce.android.shared.push.EncryptedPushService
 import com.salesforce.androidsdk.push.PushMessageReceiver
@@ -94,6 +95,13 @@ class PushSandboxTest {
             community.newIntent(tap)
             val page = shadowOf(community.get().component.communityWebView).lastLoadedUrl
             assertEquals(tap.dataString, android.net.Uri.parse(page).getQueryParameter("retURL"))
+            // A later notification for the same page opens with its own extras.
+            val later = CommunityLibraryInjector.component.drawerManager.openCommunityActivity {
+                action = Intent.ACTION_VIEW
+                data = tap.data
+                putExtra("isPush", false)
+            }
+            assertFalse(shadowOf(later).savedIntent.getBooleanExtra("isPush", true))
 
             val unsupported = JSONObject().put("sfdc", JSONObject().put("notifType", "case_update")).toString()
             Device.app.sendBroadcast(encryptedPush(device["RsaPublicKey"].asText(), unsupported))
@@ -102,10 +110,12 @@ class PushSandboxTest {
 
             Device.app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE")
                 .setClass(Device.app, PushMessageReceiver::class.java).putExtra("from", "123456789"))
+            Device.app.sendBroadcast(encryptedPush(device["RsaPublicKey"].asText(), mention.toString()).putExtra("content", "not base64!"))
             ShadowLooper.idleMainLooper()
             val log = com.salesforce.androidsdk.analytics.logger.SalesforceLogger.getLogger("SalesforceHybrid", Device.app)
                 .fileLogger.readAndRemoveFileAsList().joinToString("\n")
             assertTrue(log, log.contains("Unsupported state: InvalidPush(reason=java.lang.IllegalArgumentException: 'content' payload was null)"))
+            assertTrue(log, log.contains("Unsupported state: InvalidPush(reason=java.lang.IllegalArgumentException: bad base-64)"))
 
             CommunityLibraryInjector.component.sdkManager.logout(null, false)
             runPushService()
@@ -130,6 +140,9 @@ class PushSandboxTest {
         CommunityLibraryInjector.component.buildManager.sandbox = Sandbox(URL("https://sandbox.community.example/app/s/"))
         Host.server().use {
             Host.signIn("ada")
+            // Each permission is read from its own column.
+            assertEquals(PermissionManager.Status.Allowed,
+                CommunityLibraryInjector.component.permissionManager.checkPermission(PermissionManager.Permission.ManageMyS1App))
             val controller = openCommunity()
             Host.waitFor("the sandbox notification") { shadowOf(notifications).allNotifications.any { it.channelId == "SandboxLogin" } }
             val offer = shadowOf(notifications).allNotifications.single { it.channelId == "SandboxLogin" }

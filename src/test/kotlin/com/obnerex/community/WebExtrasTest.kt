@@ -12,7 +12,6 @@ import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-import android.webkit.WebResourceRequest
 import androidx.browser.customtabs.CustomTabsCallback
 import com.obnerex.community.activity.CommunitiesWebviewActivity
 import com.obnerex.community.activity.CustomTabsNavigationCallback
@@ -21,7 +20,6 @@ import com.obnerex.community.dagger.CommunityLibraryInjector
 import com.obnerex.community.supercharger.CachedFile
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.androidsdk.analytics.logger.SalesforceLogger
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -46,15 +44,6 @@ class WebExtrasTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun request(url: String, method: String = "GET") = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = method
-        override fun getRequestHeaders() = mapOf("Accept" to "*/*")
-    }
-
     private val cache get() = CommunityLibraryInjector.component.boxStore.boxFor(CachedFile::class.java)
 
     /** The JVM's own TLS, which trusts the stand-in community host's key (see the pom). */
@@ -66,10 +55,10 @@ class WebExtrasTest {
         val webView = openCommunity().get().component.communityWebView
         val client = shadowOf(webView).webViewClient
         val cordova = "https://community.example/localhost/cordova.js"
-        val bundled = client.shouldInterceptRequest(webView, request(cordova))!!
+        val bundled = client.shouldInterceptRequest(webView, resourceRequest(cordova))!!
         assertEquals("text/javascript", bundled.mimeType)
         assertTrue(String(bundled.data.readBytes()).contains("cordova"))
-        assertNull(client.shouldInterceptRequest(webView, request(cordova.replace("https", "http"))))
+        assertNull(client.shouldInterceptRequest(webView, resourceRequest(cordova.replace("https", "http"))))
 
         StandInServer(Host::class.java.getResourceAsStream("/org.json")!!, 0)
             .withHttps(443, System.getProperty("standin.keystore"), "changeit").use {
@@ -79,12 +68,12 @@ class WebExtrasTest {
                 CommunityLibraryInjector(Device.app)
                 val later = openCommunity().get().component.communityWebView
                 val laterClient = shadowOf(later).webViewClient
-                assertTrue(laterClient.shouldInterceptRequest(later, request(cordova, "POST")) != null)
+                assertTrue(laterClient.shouldInterceptRequest(later, resourceRequest(cordova, "POST")) != null)
                 Thread.sleep(300)
                 assertTrue(cache.all.single { it.url.toString() == cordova }.keep)
-                laterClient.shouldInterceptRequest(later, request(cordova))
+                laterClient.shouldInterceptRequest(later, resourceRequest(cordova))
                 Host.waitFor("the refetch") { !cache.all.single { it.url.toString() == cordova }.keep }
-                val fetched = laterClient.shouldInterceptRequest(later, request(cordova))!!
+                val fetched = laterClient.shouldInterceptRequest(later, resourceRequest(cordova))!!
                 assertEquals("text/javascript" to "UTF-8", fetched.mimeType to fetched.encoding)
                 assertArrayEquals("window.cordova = {};".toByteArray(), fetched.data.readBytes())
 
@@ -94,9 +83,12 @@ class WebExtrasTest {
                 CommunityLibraryInjector.component.boxStore.close()
                 Thread.sleep(5)
                 CommunityLibraryInjector(Device.app)
-                openCommunity()
+                val third = openCommunity().get().component.communityWebView
                 Host.waitFor("the expired entry to go") { cache.count() == 14L }
                 assertTrue(cache.all.all { it.keep })
+                // A script with no entry is fetched and cached.
+                shadowOf(third).webViewClient.shouldInterceptRequest(third, resourceRequest(cordova))
+                Host.waitFor("the new entry") { cache.count() == 15L }
                 CommunityLibraryInjector.component.webviewSuperCharger.clearCache()
                 Thread.sleep(300)
                 assertEquals(14L, cache.count())
@@ -180,10 +172,11 @@ class WebExtrasTest {
         val idle = { CommunityLibraryInjector.component.sessionManager.idle().blockingAwait() }
         idle()
         val first = sessions.all.single().sessionId
+        // Wall-clock times, so that a session kept across a reboot is still timed rightly.
+        assertTrue(Math.abs(System.currentTimeMillis() - sessions.all.single().startTimeMs) < 60_000)
 
         controller.pause()
         idle()
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         controller.resume()
         idle()
         assertEquals(first, sessions.all.single().sessionId)
@@ -191,7 +184,8 @@ class WebExtrasTest {
         val tabs = CustomTabsNavigationCallback(controller.get().customTabsManager)
         tabs.onNavigationEvent(CustomTabsCallback.TAB_HIDDEN, null)
         idle()
-        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS)
+        // Sixteen seconds away.
+        sessions.put(sessions.all.single().apply { endTimeMs -= 16_000 })
         tabs.onNavigationEvent(CustomTabsCallback.TAB_SHOWN, null)
         idle()
         assertTrue(sessions.all.single().sessionId != first)

@@ -1,13 +1,10 @@
 package com.obnerex.community.ailtn
 
-import android.os.SystemClock
-
 import com.salesforce.android.shared.markerlifecycle.Time
 
 class AndroidTime : Time {
     /**
-     * Milliseconds since boot, counting deep sleep. Differences between values are valid, absolute
-     * values are not wall-clock time.
+     * Wall-clock milliseconds since the epoch, so stored times stay comparable across reboots.
      */
-    override fun timeIntervalSince1970(): Long = SystemClock.elapsedRealtime()
+    override fun timeIntervalSince1970(): Long = System.currentTimeMillis()
 }

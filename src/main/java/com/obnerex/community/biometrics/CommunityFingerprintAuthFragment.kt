@@ -49,6 +49,10 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
      */
     private var statusText: TextView? = null
     private var openSettingsBtn: Button? = null
+    /**
+     * Cancels the running fingerprint session; each resume starts a new one.
+     */
+    private var cancellationSignal: CancellationSignal? = null
 
     var logger: Logger? = null
 
@@ -76,18 +80,6 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
         retainInstance = true
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog_Presentation)
 
-        // This alert is built once here and reused by every failed credential fallback.
-        val alertDialogBuilder = AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog)
-        alertDialogBuilder.setTitle(alertDialogBuilder.context.getString(R.string.no_screen_lock))
-        alertDialogBuilder.setMessage(alertDialogBuilder.context.getString(R.string.create_screen_lock))
-        alertDialogBuilder.setPositiveButton(alertDialogBuilder.context.getString(R.string.open_settings), object : DialogInterface.OnClickListener {
-            override fun onClick(dialog: DialogInterface, which: Int) {
-                // This opens security settings so the user can create the screen lock that the
-                // passcode fallback needs.
-                ContextCompat.startActivity(activity, Intent(Settings.ACTION_SECURITY_SETTINGS), null)
-            }
-        })
-        screenlockAlert = alertDialogBuilder.create()
         errorAnimation = AnimationUtils.loadAnimation(activity, com.obnerex.community.library.R.anim.shake)
     }
 
@@ -104,7 +96,7 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
                 val fingerprintManagerCompat = FingerprintManagerCompat.from(context)
                 // A new callback, and so a new attempts count starting at 0, is created on every
                 // resume.
-                fingerprintManagerCompat.authenticate(null, 0, CancellationSignal(), object : FingerprintManagerCompat.AuthenticationCallback() {
+                fingerprintManagerCompat.authenticate(null, 0, CancellationSignal().also { cancellationSignal = it }, object : FingerprintManagerCompat.AuthenticationCallback() {
                     var attempts = 0
                     override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult) {
                         super.onAuthenticationSucceeded(result)
@@ -166,6 +158,18 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        cancellationSignal?.cancel()
+    }
+
+    override fun onDestroyView() {
+        // On rotation the retained lock outlives this view; the old dialog's late dismiss message
+        // would otherwise remove it from the new screen.
+        dialog?.setDismissMessage(null)
+        super.onDestroyView()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // A window feature must be requested before content is set, which is why this happens here
@@ -193,6 +197,21 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(com.obnerex.community.library.R.layout.fingerprint_dialog, container, false)
+
+        // This alert is built with each view, on the activity that shows it (a retained fragment
+        // outlives a rotated one), and reused by every failed credential fallback.
+        val alertDialogBuilder = AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog)
+        alertDialogBuilder.setTitle(alertDialogBuilder.context.getString(R.string.no_screen_lock))
+        alertDialogBuilder.setMessage(alertDialogBuilder.context.getString(R.string.create_screen_lock))
+        alertDialogBuilder.setPositiveButton(alertDialogBuilder.context.getString(R.string.open_settings), object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                // This opens security settings so the user can create the screen lock that the
+                // passcode fallback needs.
+                ContextCompat.startActivity(activity, Intent(Settings.ACTION_SECURITY_SETTINGS), null)
+            }
+        })
+        screenlockAlert = alertDialogBuilder.create()
+
         openSettingsBtn = view.findViewById(com.obnerex.community.library.R.id.open_settings_button)
         openSettingsBtn?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

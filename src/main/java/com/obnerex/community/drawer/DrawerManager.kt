@@ -57,12 +57,12 @@ class DrawerManager(private val application: Application) {
             NotificationManagerCompat.from(application).cancel(id)
 
     /**
-     * Extras are not part of a PendingIntent's identity. With a fixed request code and no flags,
-     * an existing PendingIntent for the same activity is returned with its earlier extras.
+     * Extras are not part of a PendingIntent's identity. With a fixed request code, an existing
+     * PendingIntent for the same activity is returned, updated with these extras.
      */
     fun openCommunityActivity(block: Intent.() -> Unit): PendingIntent {
         val context = application
         val intent = Intent(context, CommunitiesWebviewActivity::class.java).also(block)
-        return PendingIntent.getActivity(context, -1, intent, 0)
+        return PendingIntent.getActivity(context, -1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
     }
 }

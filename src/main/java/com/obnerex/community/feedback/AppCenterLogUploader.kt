@@ -3,8 +3,8 @@ package com.obnerex.community.feedback
 import android.app.Application
 import android.os.Process
 import androidx.core.os.ConfigurationCompat
-import com.fasterxml.jackson.module.kotlin.convertValue
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.readValue
 import com.microsoft.appcenter.AppCenter
 import com.obnerex.community.app.BuildManager
 import com.obnerex.community.interfaces.Logger
@@ -116,7 +116,7 @@ class AppCenterLogUploader(
             }
             else -> {
                 try {
-                    mapper.convertValue<AppCenterResponse>(json).let { decoded ->
+                    mapper.readValue<AppCenterResponse>(json).let { decoded ->
                         if (response.isSuccessful) {
                             logger.i("Successfully upload AppCenter log with diagnostic id $diagnosticId")
                             UploadResult.Ok(

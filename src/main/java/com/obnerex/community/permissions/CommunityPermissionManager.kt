@@ -11,7 +11,6 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.deser.std.StdDeserializer
 import com.fasterxml.jackson.databind.module.SimpleModule
 import com.fasterxml.jackson.module.kotlin.registerKotlinModule
-import com.obnerex.community.sandbox.SandboxManager
 import com.obnerex.community.sdk.CommunitySDKManager
 import com.salesforce.androidsdk.rest.ApiVersionStrings
 import com.salesforce.androidsdk.rest.RestClient
@@ -56,7 +55,7 @@ class CommunityPermissionManager(
                     val module = SimpleModule().apply {
                         addDeserializer(
                             Record::class.java,
-                            RecordDeserializer(SandboxManager.PERMISSION)
+                            RecordDeserializer(permission)
                         )
                     }
 

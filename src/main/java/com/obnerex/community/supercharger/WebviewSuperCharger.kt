@@ -181,8 +181,9 @@ class WebviewSuperCharger @Inject constructor(
 
         if (request.method.equals("post", true)) return
         if (!regex.matches(url)) return
-        // A URL with no entry, or only entries created after construction, returns here unfetched.
-        if (!isExpired(URL(url))) return
+        // Only a URL whose entry was created after construction returns here unfetched; a URL with
+        // no entry or an expired one is fetched.
+        if (get(URL(url)) != null && !isExpired(URL(url))) return
 
         io {
             val headersBuilder = Headers.Builder()

@@ -48,8 +48,8 @@ class CommunityWebViewClient @Inject constructor(
     private lateinit var currentUri: URI
 
     /**
-     * Suspends until the first onPageFinished, then returns the latest finished URL rather than
-     * the first one.
+     * Suspends until the first onPageFinished with a parsable URL, then returns the latest such URL
+     * rather than the first one.
      */
     override suspend fun currentUri(): URI {
         firstCurrentUri.await()
@@ -58,8 +58,8 @@ class CommunityWebViewClient @Inject constructor(
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         // Both error callbacks share one handler: the error is logged and the splash screen shows
-        // the network failure.
-        onError(error?.description.toString())
+        // the network failure. Only the page itself counts; a failed subresource does not.
+        if (request?.isForMainFrame != false) onError(error?.description.toString())
     }
 
     @Suppress("OverridingDeprecatedMember")
@@ -92,10 +92,11 @@ class CommunityWebViewClient @Inject constructor(
         }
     }
 
-    // Returns null when the web view should handle the location itself.
+    // Returns null when the web view should handle the location itself, as it does a URL that the
+    // strict URI parser rejects.
     internal fun shouldOverrideUrlLoading(url: Uri?): Boolean? {
-        if (url == null) return null
-        return when (val location = runBlocking { uriLocationManager.matchLocation(url.javaUri) }) {
+        val uri = url?.let { runCatching { it.javaUri }.getOrNull() } ?: return null
+        return when (val location = runBlocking { uriLocationManager.matchLocation(uri) }) {
             Location.FrontDoor -> {
                 // A front-door URL is not followed; the activity reloads the configured start page
                 // instead.
@@ -139,8 +140,9 @@ class CommunityWebViewClient @Inject constructor(
             .andThen(jsInterfaceManager.loaded())
             .subscribeAndLogErrors()
 
-        // Assigned before completing, so callers waiting in currentUri() always see a set value.
-        this.currentUri = URI(url)
+        // Assigned before completing, so callers waiting in currentUri() always see a set value. A
+        // null or unparsable URL changes neither.
+        this.currentUri = url?.let { runCatching { URI(it) }.getOrNull() } ?: return
         // Only the first call completes the deferred; later calls change nothing.
         firstCurrentUri.complete(currentUri)
     }

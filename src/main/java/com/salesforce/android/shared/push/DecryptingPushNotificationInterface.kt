@@ -22,11 +22,12 @@ class DecryptingPushNotificationInterface(
             return
         }
 
-        // Copied into a mutable map so decryption can replace the content and drop the secret
-        // without changing the message's own data.
-        val notificationInfo = message.data.toMutableMap()
-        decryptIfNeeded(notificationInfo)
         try {
+            // Copied into a mutable map so decryption can replace the content and drop the secret
+            // without changing the message's own data. A secret or content that fails to decode
+            // is reported as InvalidPush below.
+            val notificationInfo = message.data.toMutableMap()
+            decryptIfNeeded(notificationInfo)
             val content = notificationInfo[CONTENT_KEY]
             if (content == null) {
                 lazyPush.get().nextState(Push.State.InvalidPush(
