@@ -23,6 +23,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -138,5 +139,6 @@ class CommunitiesLoginActivity: LoginActivity(), CoroutineScope by MainScope() {
     override fun onDestroy() {
         super.onDestroy()
         lifecycleRegistry.markState(Lifecycle.State.DESTROYED)
+        cancel()
     }
 }

@@ -305,7 +305,13 @@ class CommunitiesWebviewActivity :
 
     override fun onPause() {
         super.onPause()
+        lifecycleRegistry.markState(Lifecycle.State.STARTED)
         sessionManager.pause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        lifecycleRegistry.markState(Lifecycle.State.CREATED)
     }
 
     override fun onResume() {

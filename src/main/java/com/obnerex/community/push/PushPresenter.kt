@@ -83,7 +83,7 @@ class PushPresenter @Inject constructor(
                     // BitmapFactory.decodeStream returns null when the bytes can't be decoded. A
                     // failed download (IOException, including a malformed URL) is logged and the
                     // notification is still posted without a large icon.
-                    setLargeIcon(BitmapFactory.decodeStream(URL(communityUrl + notification.imageUrl).openConnection().getInputStream()))
+                    setLargeIcon(URL(communityUrl + notification.imageUrl).openConnection().getInputStream().use(BitmapFactory::decodeStream))
                 } catch (e: IOException) {
                     lazyLogger.get().w("Error building notification", e)
                 }
@@ -107,7 +107,7 @@ class PushPresenter @Inject constructor(
 
                 // image path is relative to the community URL
                 try {
-                    setLargeIcon(BitmapFactory.decodeStream(URL(communityUrl + notification.imageUrl).openConnection().getInputStream()))
+                    setLargeIcon(URL(communityUrl + notification.imageUrl).openConnection().getInputStream().use(BitmapFactory::decodeStream))
                 } catch (e: IOException) {
                     lazyLogger.get().w("Error building notification", e)
                 }

@@ -186,7 +186,7 @@ class DevActionManager(
                 .build()
               // execute() blocks, so the call runs on the io scheduler. Failures go to
               // subscribeAndLogErrors instead of reaching the caller.
-              HttpAccess.DEFAULT.okHttpClient.newCall(request).execute()
+              HttpAccess.DEFAULT.okHttpClient.newCall(request).execute().close()
             }.subscribeOn(Schedulers.io())
             completable.subscribeAndLogErrors()
           }

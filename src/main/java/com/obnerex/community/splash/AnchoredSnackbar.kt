@@ -130,10 +130,11 @@ class AnchoredSnackbar(
 
     /**
      * A null startDelay means 1000 ms. INVISIBLE keeps the spinner's layout space, and endAction
-     * runs only after the fade ends.
+     * runs only after the fade ends. The fade starts from the spinner's current alpha, so one whose
+     * delayed fade-in has not begun stays hidden.
      */
     fun hideLoadingIndicator(startDelay: Long?, endAction: Runnable?) {
-        progressBar.alpha = 1.0f
+        progressBar.animate().cancel()
         progressBar.visibility = View.VISIBLE
         progressBar.animate()
             .setDuration(300)

@@ -42,8 +42,11 @@ class Stash<T : Any>(internal val box: Box<T>, private val default: () -> T) {
         }
     }
 
+    /**
+     * Runs on the stash thread, after the reads and updates already queued there.
+     */
     suspend fun retrieve(): T = withContext(Dispatchers.IO) {
-        box.query().build().findFirst() ?: default().also(box::put)
+        Single.fromCallable { box.query().build().findFirst() ?: default().also(box::put) }.subscribeOn(scheduler).blockingGet()
     }
 
     private fun runTx(onError: (Throwable) -> Unit, block: () -> Unit) {

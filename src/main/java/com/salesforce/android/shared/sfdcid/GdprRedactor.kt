@@ -40,10 +40,12 @@ class GdprRedactor(
             }
             val redactedIdBuilder = StringBuilder()
             val id = matcher.group(0)
+            // A 15-character id keeps at most all its characters.
+            val keptLength = Math.min(nonRedactedLength, id.length)
 
             // adding the leading non-redacted characters
             if (anchorNonRedacted == Anchor.BEGIN) {
-                redactedIdBuilder.append(id.subSequence(0, nonRedactedLength))
+                redactedIdBuilder.append(id.subSequence(0, keptLength))
             }
             // adding the redacted symbols, the rule is to redact as much as possible, whether it's a full id or not.
             val redactLength = Math.min(id.length, maxTotalLength) - nonRedactedLength
@@ -53,7 +55,7 @@ class GdprRedactor(
             }
             // adding the trailing non-redacted characters
             if (anchorNonRedacted == Anchor.END) {
-                redactedIdBuilder.append(id.subSequence(id.length - nonRedactedLength, id.length))
+                redactedIdBuilder.append(id.subSequence(id.length - keptLength, id.length))
             }
 
             // The mapper's output also goes through appendReplacement, so any '$' or '\' it
