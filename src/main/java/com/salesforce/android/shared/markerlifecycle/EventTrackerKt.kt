@@ -1,1 +1,0 @@
-package com.salesforce.android.shared.markerlifecycle
