@@ -8,3 +8,8 @@ data class Facade(
       val community: Community,
       val features: Features,
 )
+
+/**
+ * Compile-time constant, so callers inline it and must be rebuilt when it changes.
+ */
+const val VERSION = 2

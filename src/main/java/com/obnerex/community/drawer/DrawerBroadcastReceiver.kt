@@ -1,5 +1,6 @@
 package com.obnerex.community.drawer
 
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -50,4 +51,15 @@ class DrawerBroadcastReceiver : BroadcastReceiver() {
     companion object {
         const val EXTRA_ACTION = "action"
     }
+}
+
+/**
+ * The action travels as its enum name and is parsed back with valueOf, so renaming a constant
+ * makes it arrive as Unknown.
+ */
+internal fun runAction(action: DrawerBroadcastReceiver.Action): PendingIntent {
+    val context = CommunityLibraryInjector.component.application
+    val intent = Intent(context, DrawerBroadcastReceiver::class.java)
+            .also { it.putExtra(DrawerBroadcastReceiver.EXTRA_ACTION, action.name) }
+    return PendingIntent.getBroadcast(context, -1, intent, 0)
 }
