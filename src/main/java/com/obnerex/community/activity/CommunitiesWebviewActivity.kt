@@ -461,8 +461,7 @@ class CommunitiesWebviewActivity :
         if (biometrics.isBiometricActivityCode(requestCode))
             biometrics.handleActivityResult(requestCode, resultCode)
         else if (!lazyContactsFetcher.get().onActivityResult(requestCode, resultCode, intent))
-            // 1523: result of the web view's image file chooser
-            if (requestCode == 1523)
+            if (requestCode == CommunityWebChromeClient.INPUT_FILE_REQUEST_CODE)
                 lazyCommunityWebChromeClient.get().onImageFileSelected(resultCode, intent)
             else
                 super.onActivityResult(requestCode, resultCode, intent)
@@ -473,8 +472,7 @@ class CommunitiesWebviewActivity :
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // 60: biometric permission request
-        if (requestCode == 60) {
+        if (requestCode == Biometrics.FINGERPRINT_PERMISSION_REQUEST_CODE) {
             // The activity is passed so biometrics can act on the result.
             biometrics.handlePermissionsResult(requestCode, grantResults, this)
         } else if (!lazyContactsFetcher.get().onRequestPermissionsResult(requestCode, permissions, grantResults)) {

@@ -271,9 +271,8 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
         val mKeyguardManager = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         val intent = mKeyguardManager.createConfirmDeviceCredentialIntent(null, null)
         try {
-            // The result goes to the activity's onActivityResult with request code 70, not to this
-            // fragment.
-            activity.startActivityForResult(intent, 70)
+            // The result goes to the activity's onActivityResult, not to this fragment.
+            activity.startActivityForResult(intent, Biometrics.DEVICE_CREDENTIAL_REQUEST_CODE)
         } catch (ex: Exception) {// user has no screen lock
             // This guard keeps repeated taps from showing the same alert twice.
             if (!screenlockAlert.isShowing) {
@@ -329,7 +328,7 @@ class CommunityFingerprintAuthFragment : DialogFragment() {
                     }
                 } else {
                     // User needs to enable permission
-                    ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.USE_FINGERPRINT), 60)
+                    ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.USE_FINGERPRINT), Biometrics.FINGERPRINT_PERMISSION_REQUEST_CODE)
                     false
                 }
             }

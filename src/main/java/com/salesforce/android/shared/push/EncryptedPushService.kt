@@ -32,11 +32,11 @@ class EncryptedPushService : PushService() {
         // Status codes reported by PushService
         push.nextState(
             when (status) {
-                // Codes 0 to 3 map to states; any other code passes null to nextState.
-                0 -> Push.State.Registered(userAccount)
-                1 -> Push.State.RegisterFailed(userAccount)
-                2 -> Push.State.Unregistered(userAccount)
-                3 -> Push.State.UnregisterFailed(userAccount)
+                // Any other code passes null to nextState.
+                REGISTRATION_STATUS_SUCCEEDED -> Push.State.Registered(userAccount)
+                REGISTRATION_STATUS_FAILED -> Push.State.RegisterFailed(userAccount)
+                UNREGISTRATION_STATUS_SUCCEEDED -> Push.State.Unregistered(userAccount)
+                UNREGISTRATION_STATUS_FAILED -> Push.State.UnregisterFailed(userAccount)
                 else -> null
             }
         )
