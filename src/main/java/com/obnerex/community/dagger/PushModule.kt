@@ -4,6 +4,7 @@ import android.app.Application
 
 import com.obnerex.community.drawer.DrawerManager
 import com.obnerex.community.interfaces.Logger
+import com.obnerex.community.library.BuildConfig
 import com.obnerex.community.push.PushManager
 import com.obnerex.community.push.PushPresenter
 import com.obnerex.community.sdk.CommunitySDKManager
@@ -45,6 +46,6 @@ class PushModule(private val application: Application) {
     fun encryptedPushKeyManagerId(): EncryptedPushKeyManager.Id {
         // A fixed id for EncryptedPushKeyManager. With singleton scope, every consumer receives
         // this same value.
-        return EncryptedPushKeyManager.Id("com.obnerex.mycommunity.C00D3i000000CsCGEA0.A0OT3i0000008OI6GAMPushEncryptionKeys")
+        return EncryptedPushKeyManager.Id("${BuildConfig.APPLICATION_ID}PushEncryptionKeys")
     }
 }

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.module.kotlin.readValue
 import com.microsoft.appcenter.AppCenter
 import com.obnerex.community.app.BuildManager
 import com.obnerex.community.interfaces.Logger
+import com.obnerex.community.library.BuildConfig
 import com.salesforce.androidsdk.analytics.SalesforceAnalyticsManager
 import com.salesforce.androidsdk.analytics.model.DeviceAppAttributes
 import java.net.URL
@@ -58,7 +59,7 @@ class AppCenterLogUploader(
         get() = buildManager.appCenter.owner ?: "Jane-Doe-Organization"
 
     private val appName: String
-        get() = buildManager.appCenter.name ?: "com.obnerex.mycommunity.C00D3i000000CsCGEA0.A0OT3i0000008OI6GAM".substringAfter("com.obnerex.")
+        get() = buildManager.appCenter.name ?: BuildConfig.APPLICATION_ID.substringAfter("com.obnerex.")
 
     suspend fun upload() = withContext(Dispatchers.IO) {
         // One id serves as report id, process id and attachment id. It is also the value the
@@ -71,8 +72,8 @@ class AppCenterLogUploader(
             val logBufferLimit = 7_000_000
             val analytics = deviceAttributes
             val device = UploadRequest.Device(
-                    sdkVersion = "5.2.1",
-                    appVersion = 5020001.toString(),
+                    sdkVersion = BuildConfig.VERSION_NAME,
+                    appVersion = BuildConfig.VERSION_CODE.toString(),
                     osName = analytics.osName,
                     osVersion = analytics.osVersion,
                     model = analytics.deviceModel,

@@ -1,6 +1,7 @@
 package com.obnerex.community.feedback
 
 import android.app.Application
+import com.obnerex.community.library.BuildConfig
 import com.obnerex.community.playground.PlaygroundManager
 import com.obnerex.community.playground.Uninitialized
 import com.obnerex.community.playground.ValidCommunity
@@ -29,7 +30,7 @@ class CommunityLocalLogConsumer(
     }
 
     private fun metadataLogs(): List<LocalLog> {
-        val buildCommit = "948ca3ae684d2eab5771762005b0da48adb78458"
+        val buildCommit = BuildConfig.COMMIT
         val playgroundUrl = when(val community = playgroundManager.getCommunity()) {
             is ValidCommunity -> community.communityUrl
             Uninitialized -> "not set"

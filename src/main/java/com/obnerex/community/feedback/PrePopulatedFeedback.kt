@@ -2,6 +2,7 @@ package com.obnerex.community.feedback
 
 import android.net.Uri
 import android.os.Build
+import com.obnerex.community.library.BuildConfig
 
 class PrePopulatedFeedback(
     to: String,
@@ -10,7 +11,7 @@ class PrePopulatedFeedback(
 ) {
     val mailTo: Uri = Uri.parse("mailto:$to")
     val subject =
-        "Android feedback for $appName (com.obnerex.mycommunity.C00D3i000000CsCGEA0.A0OT3i0000008OI6GAM)"
+        "Android feedback for $appName (${BuildConfig.APPLICATION_ID})"
 
     /**
      * trimMargin strips each line up to its "|". The empty lines after "---" leave room for the
@@ -19,9 +20,9 @@ class PrePopulatedFeedback(
     fun body(result: UploadResult) = """
             | Platform: android
             | Name: $appName
-            | Id: com.obnerex.mycommunity.C00D3i000000CsCGEA0.A0OT3i0000008OI6GAM
-            | Build type: release
-            | Build commit: 948ca3ae684d2eab5771762005b0da48adb78458
+            | Id: ${BuildConfig.APPLICATION_ID}
+            | Build type: ${BuildConfig.BUILD_TYPE}
+            | Build commit: ${BuildConfig.COMMIT}
             | Android version: ${Build.VERSION.RELEASE} (API level ${Build.VERSION.SDK_INT})
             | User id: ${userId?:"guest user"}
             | Diagnostic id: ${when (result) {

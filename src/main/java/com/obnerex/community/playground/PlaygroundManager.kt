@@ -1,5 +1,6 @@
 package com.obnerex.community.playground
 
+import com.obnerex.community.library.BuildConfig
 import com.obnerex.community.stash.Stash
 import com.obnerex.facade.PlaygroundMode
 
@@ -51,11 +52,11 @@ class PlaygroundManager @Inject constructor(
     }
 
     fun isPlaygroundActive(): Boolean {
-        return "Disabled" == PlaygroundMode.PreSale.name
+        return BuildConfig.PLAYGROUND_MODE == PlaygroundMode.PreSale.name
     }
 
     fun getMode(): PlaygroundMode {
-        return if ("Disabled" == PlaygroundMode.PreSale.name) {
+        return if (BuildConfig.PLAYGROUND_MODE == PlaygroundMode.PreSale.name) {
             PlaygroundMode.PreSale
         } else {
             PlaygroundMode.Disabled

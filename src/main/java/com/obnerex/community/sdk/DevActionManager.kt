@@ -7,6 +7,7 @@ import com.microsoft.appcenter.crashes.Crashes
 import com.obnerex.community.app.BuildManager
 import com.obnerex.community.feedback.FeedbackManager
 import com.obnerex.community.interfaces.Logger
+import com.obnerex.community.library.BuildConfig
 import com.obnerex.community.playground.PlaygroundManager
 import com.obnerex.community.playground.ValidCommunity
 import com.obnerex.community.rx.subscribeAndLogErrors
@@ -90,9 +91,9 @@ class DevActionManager(
       }
       return mutableListOf(
         "App build number",
-        "Local build",
+        BuildConfig.BUILD_NUMBER,
         "App commit",
-        "948ca3ae684d2eab5771762005b0da48adb78458",
+        BuildConfig.COMMIT,
         "App Sandbox status",
         status,
         "App id",
@@ -100,9 +101,9 @@ class DevActionManager(
         "App login URL",
         loginUrl,
         "App version",
-        "5.2.1",
+        BuildConfig.VERSION_NAME,
         "App version code",
-        5020001.toString()
+        BuildConfig.VERSION_CODE.toString()
       )
     }
 
