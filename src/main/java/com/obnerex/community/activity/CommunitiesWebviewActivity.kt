@@ -405,7 +405,7 @@ class CommunitiesWebviewActivity :
                 super.loadUrl(intent.dataString)
             }
 
-            val isFromPush = intent.getBooleanExtra("isPush", false)
+            val isFromPush = intent.getBooleanExtra(PushManager.IS_PUSH, false)
             ailtn.point(DeepLink(isFromPush))
         } else {
             logger.i("Loading $lastUrl normally")

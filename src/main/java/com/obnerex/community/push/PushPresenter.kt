@@ -92,7 +92,7 @@ class PushPresenter @Inject constructor(
                 // "<communityUrl>/<sourceId>", and "isPush" marks the launch as coming from a
                 // push.
                 setContentIntent(drawerManager.openCommunityActivity {
-                    putExtra("isPush", true)
+                    putExtra(PushManager.IS_PUSH, true)
                     action = Intent.ACTION_VIEW
                     data = Uri.parse("$communityUrl/${notification.sourceId}")
                 })
@@ -113,7 +113,7 @@ class PushPresenter @Inject constructor(
                 }
 
                 setContentIntent(drawerManager.openCommunityActivity {
-                    putExtra("isPush", true)
+                    putExtra(PushManager.IS_PUSH, true)
                     action = Intent.ACTION_VIEW
                     data = Uri.parse("$communityUrl/${notification.sourceId}")
                 })

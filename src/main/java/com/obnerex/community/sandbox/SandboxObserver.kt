@@ -62,17 +62,17 @@ class SandboxObserver(
     internal fun handleSandboxActions(activity: CommunitiesWebviewActivity): Boolean {
         activity.intent.action?.let { action ->
             when (action) {
-                "restartWebViewActivity" -> {
+                SandboxPresenter.ACTION_RESTART_ACTIVITY -> {
                     // Cleared before recreate so the recreated activity does not restart again.
                     activity.intent.action = null
                     activity.recreate()
 
                     return true
                 }
-                "switchToSandbox" -> {
+                SandboxPresenter.ACTION_SWITCH_TO_SANDBOX -> {
                     // Sets the action that, when next handled, recreates the activity after the
                     // switch.
-                    activity.intent.action = "restartWebViewActivity"
+                    activity.intent.action = SandboxPresenter.ACTION_RESTART_ACTIVITY
 
                     // Logout only runs for an authenticated session; switchToNewUser runs either
                     // way.
