@@ -29,14 +29,14 @@ class DeepLinkManager @Inject constructor() {
      */
     fun getDeepLink(): DeepLink {
         val deepLink = _deepLink
-        _deepLink = when (_deepLink) {
+        _deepLink = when (deepLink) {
             is DeepLink.Unseen -> {
                 DeepLink.Seen(
-                    (_deepLink as DeepLink.Unseen).data
+                    deepLink.data
                 )
             }
             else -> {
-                _deepLink
+                deepLink
             }
         }
         return deepLink
@@ -58,18 +58,16 @@ class DeepLinkManager @Inject constructor() {
                 when (deepLink) {
                     is DeepLink.None -> DeepLink.Unseen(intent!!.data!!)
                     is DeepLink.Seen -> {
-                        val seen = deepLink as DeepLink.Seen
                         val incomingUri = intent!!.data!!
-                        if (seen.data != incomingUri) {
+                        if (deepLink.data != incomingUri) {
                             DeepLink.Unseen(incomingUri)
                         } else {
                             deepLink
                         }
                     }
                     is DeepLink.Unseen -> {
-                        val unseen = deepLink as DeepLink.Unseen
                         val incomingUri = intent!!.data!!
-                        if (unseen.data != incomingUri) {
+                        if (deepLink.data != incomingUri) {
                             DeepLink.Unseen(incomingUri)
                         } else {
                             deepLink

@@ -40,7 +40,6 @@ class AiltnJsInterface
         // Any Throwable falls back to an empty object, so nativeLoadTime and connectionType are
         // still added to the returned JSON.
         val jsonObject = try {
-            sdkManager.userAccountManager?.currentUser
             SalesforceAnalyticsManager.getDeviceAppAttributes()?.toJson()
                 ?: JSONObject().apply { logger.w("deviceAttributes: No device attributes found") }
         } catch (e: Throwable) {

@@ -1,6 +1,5 @@
 package com.obnerex.community.bridge
 
-import com.obnerex.community.webview.CommunityWebView
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,6 +12,6 @@ class JavaScriptEvaluatorImpl(
    * Blocks an IO thread for up to 60 seconds. A timeout surfaces as an exception from blockingGet.
    */
   override suspend fun eval(code: String): String = withContext(Dispatchers.IO) {
-    (manager.lazyWebView.get() as CommunityWebView).evaluateJavaScript(code).timeout(60L, TimeUnit.SECONDS).blockingGet()
+    manager.lazyWebView.get().evaluateJavaScript(code).timeout(60L, TimeUnit.SECONDS).blockingGet()
   }
 }

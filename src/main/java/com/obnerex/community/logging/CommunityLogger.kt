@@ -51,7 +51,7 @@ class CommunityLogger @Inject constructor(private val lazySdkManager: Lazy<Commu
             val exception = Throwable()
             // Index 2 skips this method and the logging method that called it, so it names the
             // caller's class. The name is cut at '$', so "com.example.Foo$bar$1" gives "Foo".
-            stack = exception.stackTrace[2].className.substringAfterLast('.').toByteArray().toString(Charsets.UTF_8).substringBefore('$')
+            stack = exception.stackTrace[2].className.substringAfterLast('.').substringBefore('$')
         } catch (ignored: Throwable) {
             // A shorter stack gives a placeholder rather than failing the log call.
             stack = "[Unknown source]"
