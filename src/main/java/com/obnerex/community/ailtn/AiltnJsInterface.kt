@@ -54,7 +54,7 @@ class AiltnJsInterface
         }.also {
             // This when is an expression without else, so every new Connection value needs its own
             // label here.
-            val connection = when (val connection = networkConnectivity.getConnection()) {
+            val connection = when (networkConnectivity.getConnection()) {
                 Connection.Unknown -> "Unknown"
                 Connection.NoConnection -> "No connection"
                 Connection.WiFi -> "Wifi"

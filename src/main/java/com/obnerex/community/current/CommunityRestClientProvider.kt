@@ -1,6 +1,5 @@
 package com.obnerex.community.current
 
-import com.obnerex.community.uri.Location
 import com.obnerex.community.uri.UriLocationManager
 import com.salesforce.androidsdk.auth.HttpAccess
 import com.salesforce.androidsdk.rest.ClientManager
@@ -15,9 +14,7 @@ internal class CommunityRestClientProvider(
 ) : RestClientProvider {
 
     override suspend fun provideGuest() = withContext(Dispatchers.IO) {
-        // Only an internal login location is accepted; any other kind makes this cast throw
-        // ClassCastException.
-        val location = uriLocationManager.loginLocation() as Location.Internal
+        val location = uriLocationManager.loginLocation()
         // Guest client: the community URI serves as both instance and login URL, and it has no
         // auth token or token provider.
         RestClient(
