@@ -18,11 +18,11 @@ class UriLocationManager(
     private val playgroundManager: PlaygroundManager,
 ) {
 
-    private fun URI.getStartsWithSandbox(): Boolean {
+    private fun URI.startsWithSandbox(): Boolean {
         return startsWith(buildManager.sandbox?.url)
     }
 
-    private fun URI.getStartsWithCommunity(): Boolean {
+    private fun URI.startsWithCommunity(): Boolean {
         return when (val communityMode = buildManager.communityMode) {
             is CommunityMode.HardCoded -> listOf(communityMode.communityUrl, communityMode.loginUrl).any { startsWith(it) }
             is CommunityMode.Playground -> when {
@@ -50,8 +50,8 @@ class UriLocationManager(
                         || toString().contains("/action-link-redirect")
                         || toString().contains("/servlet/servlet.Integration")
                         || toString().contains("/servlet/networks/switch") -> when {
-                    getStartsWithCommunity() -> Location.Internal.Community(uri)
-                    getStartsWithSandbox() -> Location.Internal.Sandbox(uri)
+                    startsWithCommunity() -> Location.Internal.Community(uri)
+                    startsWithSandbox() -> Location.Internal.Sandbox(uri)
                     else -> matchExternal(uri)
                 }
                 // Downloads are matched before the generic host test, so they are classified as
@@ -61,8 +61,8 @@ class UriLocationManager(
                 // Absolute or path-less URIs are matched by prefix. Only a relative URI with a
                 // path reaches the final branch.
                 host != null || scheme != null || path == null -> when {
-                    getStartsWithCommunity() -> Location.Internal.Community(uri)
-                    getStartsWithSandbox() -> Location.Internal.Sandbox(uri)
+                    startsWithCommunity() -> Location.Internal.Community(uri)
+                    startsWithSandbox() -> Location.Internal.Sandbox(uri)
                     else -> matchExternal(uri)
                 }
                 // Relative URI: takes the kind of the current location
@@ -116,8 +116,8 @@ class UriLocationManager(
                 when {
                     // Community is checked before sandbox, so a URI matching both counts as
                     // Community.
-                    uri.getStartsWithCommunity() -> Location.Internal.Community(uri)
-                    uri.getStartsWithSandbox() -> Location.Internal.Sandbox(uri)
+                    uri.startsWithCommunity() -> Location.Internal.Community(uri)
+                    uri.startsWithSandbox() -> Location.Internal.Sandbox(uri)
                     else -> error("Unsupported internal URI: $uri")
                 }
             }
